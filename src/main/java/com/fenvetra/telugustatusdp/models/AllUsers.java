@@ -1,0 +1,27 @@
+package com.fenvetra.telugustatusdp.models;
+
+import com.google.gson.u.a;
+import com.google.gson.u.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps the "alluser" list, exposed under the name category.
+ */
+public class AllUsers
+{
+  @a
+  @c("alluser")
+  private List<UserDetail> category = new ArrayList<>();
+  
+  public List<UserDetail> getCategory()
+  {
+    return category;
+  }
+  
+  public void setCategory(List<UserDetail> category)
+  {
+    this.category = category;
+  }
+}

@@ -1,0 +1,27 @@
+package com.fenvetra.telugustatusdp.models;
+
+import com.google.gson.u.a;
+import com.google.gson.u.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps an "allstatus" list of StatusReadNew, which stays empty if the key is missing.
+ */
+public class TrendCatStatus
+{
+  @a
+  @c("allstatus")
+  private List<StatusReadNew> results = new ArrayList<>();
+  
+  public List<StatusReadNew> getResults()
+  {
+    return results;
+  }
+  
+  public void setResults(List<StatusReadNew> results)
+  {
+    this.results = results;
+  }
+}

@@ -1,0 +1,369 @@
+package com.fenvetra.telugustatusdp.oldfragments;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvetra.telugustatusdp.DataBaseHelper;
+import com.fenvetra.telugustatusdp.R;
+import com.fenvetra.telugustatusdp.api.MovieServiceOld;
+import com.fenvetra.telugustatusdp.api.RetrofitManager;
+import com.fenvetra.telugustatusdp.oldadapters.OldAdapter;
+import com.fenvetra.telugustatusdp.oldadapters.OldGridAdapter;
+import com.fenvetra.telugustatusdp.pojo.StatusRead;
+import com.fenvetra.telugustatusdp.utils.PaginationScrollOfflineListener;
+import com.fenvetra.telugustatusdp.utils.UserStatus;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainImageOld extends Fragment {
+    private MovieServiceOld movieService, cachedmovieservice;
+    private RetrofitManager retrofitManager;
+    private RelativeLayout mainview;
+
+    View homeView;
+    RecyclerView rv;
+    ProgressBar progressBar;
+    LinearLayout errorLayout;
+    Button btnRetry;
+    TextView txtError;
+    private static final String TAG = "Image Fragment";
+    OldAdapter adapter;
+    GridLayoutManager gridLayoutManager;
+    LinearLayoutManager linearLayoutManager;
+    OldGridAdapter adaptergrid;
+
+    public static int lines = 1;
+
+    int cat, all;
+    public final int ITEM = 0;
+    public final int LOADING = 1;
+    public final int ITEMIMAGE = 2;
+    public final int ITEMVIDEO = 3;
+    public final int NATIVEAD = 4;
+    private int PAGE_START = 1;
+    public int currentPage = PAGE_START;
+    int total = 1;
+    private LinearLayout mSignInButtonGoogle;
+    DataBaseHelper dataBaseHelper;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Both the "cat" and "all" arguments are read with a default of 0, so a missing key takes
+        // the cat == 0 or all != 1 branch.
+        homeView = inflater.inflate(R.layout.fragment_home_image, container, false);
+        Bundle bundleonCall = this.getArguments();
+        cat = bundleonCall.getInt("cat", 0);
+        all = bundleonCall.getInt("all", 0);
+        dataBaseHelper=new DataBaseHelper(getContext());
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
+        mainview = homeView.findViewById(R.id.mainview);
+        rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
+        progressBar = (ProgressBar) homeView.findViewById(R.id.main_progress);
+        errorLayout = (LinearLayout) homeView.findViewById(R.id.error_layout);
+        btnRetry = (Button) homeView.findViewById(R.id.error_btn_retry);
+        txtError = (TextView) homeView.findViewById(R.id.error_txt_cause);
+
+        // The page count comes from the database before any load. The scroll listener stops
+        // requesting pages once currentPage passes this total. The first argument is chosen by cat
+        // and all, and must match the one loadData passes for the same case.
+        if (cat == 0) {
+            if (all == 1) {
+                total = dataBaseHelper.getTotalPages(3, 1);
+                Log.e(TAG, "Total Data: " + total);
+            } else {
+                total = dataBaseHelper.getTotalPages(2, 1);
+                Log.e(TAG, "Total Data: " + total);
+            }
+        } else {
+            if (all == 1) {
+                total = dataBaseHelper.getTotalPages(6, cat);
+                Log.e(TAG, "Total Data: " + total);
+
+            } else {
+                total = dataBaseHelper.getTotalPages(5, cat);
+                Log.e(TAG, "Total Data: " + total);
+
+            }
+        }
+
+        // The saved line setting picks the layout, and "lines" must be set before the setter runs.
+        // setDoubleline passes it to the grid adapter, and loadData branches on it. If the setting
+        // is neither 1 nor 2, no adapter is attached and nothing loads.
+        if (UserStatus.getLine(getContext()) == 1) {
+            lines = 1;
+            setSingleline(true);
+        } else if (UserStatus.getLine(getContext()) == 2) {
+            lines = 2;
+            setDoubleline(true);
+        }
+
+        // Retry reloads the current page rather than restarting from the first one.
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                loadData();
+            }
+        });
+        return homeView;
+    }
+
+    public void retryPageLoad() {
+        loadData();
+    }
+
+    /**
+     * This resets paging to the first page, builds a two-column grid, and loads page one. The
+     * "able" flag is not read.
+     */
+    public void setDoubleline(boolean able) {
+        PAGE_START = 1;
+        currentPage = PAGE_START;
+        adaptergrid = new OldGridAdapter(getContext(), true, movieService, lines);
+        gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        // Loading and native ad rows span both columns, so an ad always sits on its own row.
+        // Content rows take one column each. These cases must match the view type values the grid
+        // adapter reports.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                switch (adaptergrid.getItemViewType(position)) {
+                    case ITEM:
+                        return 1;
+                    case LOADING:
+                        return 2;
+                    case ITEMIMAGE:
+                        return 1;
+                    case ITEMVIDEO:
+                        return 1;
+                    case NATIVEAD:
+                        return 2;
+                    default:
+                        return -1;
+                }
+            }
+        });
+        rv.setLayoutManager(gridLayoutManager);
+        rv.setItemAnimator(new DefaultItemAnimator());
+        rv.setAdapter(adaptergrid);
+        rv.addOnScrollListener(new PaginationScrollOfflineListener(gridLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                // currentPage is advanced on every call, even past total. The check only prevents
+                // the extra database read.
+                currentPage += 1;
+                if (currentPage <= total) {
+                    loadData();
+                }
+            }
+        });
+
+        loadData();
+
+    }
+
+    /**
+     * This resets paging to the first page, builds a vertical list, and loads page one. The "able"
+     * flag is not read.
+     */
+    public void setSingleline(boolean able) {
+        PAGE_START = 1;
+        currentPage = PAGE_START;
+        adapter = new OldAdapter(getContext(), true, movieService);
+        linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        rv.setLayoutManager(linearLayoutManager);
+        rv.setItemAnimator(new DefaultItemAnimator());
+        rv.setAdapter(adapter);
+        rv.addOnScrollListener(new PaginationScrollOfflineListener(linearLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                currentPage += 1;
+                if (currentPage <= total) {
+                    loadData();
+                }
+            }
+        });
+
+        loadData();
+
+    }
+
+    private String fetchErrorMessage(Throwable throwable) {
+        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+
+        return errorMsg;
+    }
+
+    private void displayErrorView() {
+
+        if (errorLayout.getVisibility() == View.GONE) {
+            errorLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+
+            txtError.setText(fetchErrorMessage(new Throwable()));
+        }
+    }
+
+    private void showErrorView(Throwable throwable) {
+
+        if (errorLayout.getVisibility() == View.GONE) {
+            errorLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+
+            txtError.setText(fetchErrorMessage(throwable));
+        }
+    }
+
+    /**
+     * This counts any active network as connected; it does not check whether the network can reach
+     * the internet.
+     */
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    /**
+     * A page load hides the error view and shows the progress bar again. The bar is only hidden
+     * once a non-empty page arrives.
+     */
+    private void hideErrorView() {
+        if (errorLayout.getVisibility() == View.VISIBLE) {
+            errorLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * This reads page currentPage from the local database and appends it to the current adapter.
+     * An SQLException is only printed, so the list stays empty and nothing is added.
+     */
+    private void loadData() {
+        Log.e(TAG, "loadFirstCachedPage: " + currentPage);
+        hideErrorView();
+        List<StatusRead> movieList =new ArrayList<>();
+        if(cat==0)
+        {
+            if(all==1)
+            {
+                try {
+                    movieList=dataBaseHelper.getStatusList(3,currentPage);
+                } catch (SQLException throwables) {
+                    throwables.printStackTrace();
+                }
+            }else
+            {
+                try {
+                    movieList=dataBaseHelper.getStatusList(2,currentPage);
+                } catch (SQLException throwables) {
+                    throwables.printStackTrace();
+                }
+            }
+        }else
+        {
+            if(all==1)
+            {
+                try {
+                    movieList=dataBaseHelper.getStatusList(cat,3,currentPage);
+                } catch (SQLException throwables) {
+                    throwables.printStackTrace();
+                }
+            }else
+            {
+                try {
+                    movieList=dataBaseHelper.getStatusList(cat,2,currentPage);
+                } catch (SQLException throwables) {
+                    throwables.printStackTrace();
+                }
+            }
+        }
+
+        Log.e(TAG, "loadFirstCachedPage: " + currentPage + " Size:" + movieList.size());
+        // An empty page changes nothing, so the progress bar stays as it was.
+        if (movieList.size() != 0) {
+            // Ad slots are inserted into the list before it is handed to the adapter, so adapter
+            // positions already include the ads.
+            if (lines == 1) {
+                movieList = fetchResultsSingleLineOffline(movieList);
+            } else if (lines == 2) {
+                movieList = fetchResultsDoubleLineOffline(movieList);
+
+            }
+
+            progressBar.setVisibility(View.GONE);
+            if (lines == 1) {
+                adapter.addAll(movieList);
+            } else if (lines == 2) {
+
+                adaptergrid.addAll(movieList);
+            }
+        }
+
+    }
+
+    // Inserts native ad slots into the grid list at growing intervals
+    private List<StatusRead> fetchResultsDoubleLineOffline(List<StatusRead> response) {
+        List<StatusRead> results = response;
+        int itemscount = 0;
+        int count = 0;
+        for (int i = 0; i <= results.size(); i = i + itemscount + 14) {
+            if (i != 0) {
+                results.add(i, new StatusRead(NATIVEAD));
+                if (count != 0) {
+                    itemscount = itemscount + 2;
+                    count = 0;
+                } else {
+                    itemscount = itemscount + 1;
+                    count = 1;
+                }
+
+            }
+
+
+        }
+        return results;
+
+    }
+
+    // Inserts a native ad slot every 9 positions of the list
+    private List<StatusRead>  fetchResultsSingleLineOffline(List<StatusRead> response) {
+        List<StatusRead> results = response;
+        for (int i = 0; i <= results.size(); i = i + 9) {
+            if (i != 0) {
+                results.add(i, new StatusRead(NATIVEAD));
+            }
+
+
+        }
+        return results;
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenvetra.telugustatusdp.vidup;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.u.c;
+
+public class ResponseModel implements Parcelable {
+
+    @c("message")
+    private String message;
+    @c("success")
+    private boolean success;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeValue(success);
+        parcel.writeValue(message);
+    }
+
+    public static final Parcelable.Creator<ResponseModel> CREATOR = new Parcelable.Creator<ResponseModel>() {
+        @Override
+        public ResponseModel createFromParcel(Parcel in) {
+            ResponseModel data = new ResponseModel();
+            data.success = ((boolean) in.readValue(boolean.class.getClassLoader()));
+            data.message = ((String) in.readValue(String.class.getClassLoader()));
+            return data;
+        }
+
+        @Override
+        public ResponseModel[] newArray(int i) {
+            return new ResponseModel[i];
+        }
+    };
+
+}
