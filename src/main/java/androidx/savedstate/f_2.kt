@@ -4,7 +4,7 @@ package androidx.savedstate
 
 import android.view.View
 
-public fun View.a(viewOwner: e_2?) {
-  // Stores the owner under key b.a; null clears it.
-  this@a.setTag(b.a, viewOwner)
+public fun View.a(viewOwner: SavedStateRegistryOwner?) {
+  // Stores the owner under key R.id.view_tree_saved_state_registry_owner; null clears it.
+  this@a.setTag(R.id.view_tree_saved_state_registry_owner, viewOwner)
 }

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.FirebaseApp;
 
-import e.r.b;
+import androidx.multidex.MultiDexApplication;
 
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
 
     private static MyApplication instance;
     private HttpProxyCacheServer proxy;

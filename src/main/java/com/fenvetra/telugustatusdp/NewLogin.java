@@ -34,6 +34,8 @@ import com.fenvetra.telugustatusdp.api.RetrofitManager;
 import com.fenvetra.telugustatusdp.ui.CustomProgressDialog;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
@@ -275,7 +277,7 @@ public class NewLogin extends AppCompatActivity implements GoogleApiClient.Conne
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    g.a.a.e_2.b(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     Log.e("Response", "" + t.getMessage());
                 }
             });

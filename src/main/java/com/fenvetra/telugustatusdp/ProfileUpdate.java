@@ -29,6 +29,8 @@ import com.fenvetra.telugustatusdp.api.RetrofitManager;
 import com.fenvetra.telugustatusdp.ui.CustomProgressDialog;
 import com.fenvetra.telugustatusdp.ui.GlideImageLoader;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
+
+import es.dmoral.toasty.Toasty;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
@@ -435,7 +437,7 @@ public class ProfileUpdate extends AppCompatActivity {
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                     //in case of failure - might be because no interwebs.
-                    g.a.a.e_2.b(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     // Only the upload dialog is closed on failure. The "Loading" dialog stays open
                     // and the activity stays on screen.
                     if (customDialog.isShowing()) customDialog.dismiss();
@@ -472,7 +474,7 @@ public class ProfileUpdate extends AppCompatActivity {
                             editor.putString("photo", header);
                             editor.commit();
                         }
-                        g.a.a.e_2.d(getApplicationContext(),getString(R.string.uploaddone),Toast.LENGTH_SHORT).show();
+                        Toasty.success(getApplicationContext(),getString(R.string.uploaddone),Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(ProfileUpdate.this,DashBoard.class));
                         finish();
 
@@ -480,7 +482,7 @@ public class ProfileUpdate extends AppCompatActivity {
                     }
 
                     else{
-                        g.a.a.e_2.b(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
+                        Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(ProfileUpdate.this,DashBoard.class));
                         finish();
 
@@ -500,7 +502,7 @@ public class ProfileUpdate extends AppCompatActivity {
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                     //in case of failure - might be because no interwebs.
-                    g.a.a.e_2.b(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     if (customDialog.isShowing()) customDialog.dismiss();
 
 
@@ -530,7 +532,7 @@ public class ProfileUpdate extends AppCompatActivity {
                             editor.putString("photo", header);
                             editor.commit();
                         }
-                        g.a.a.e_2.d(getApplicationContext(),getString(R.string.uploaddone),Toast.LENGTH_SHORT).show();
+                        Toasty.success(getApplicationContext(),getString(R.string.uploaddone),Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(ProfileUpdate.this, DashBoard.class));
 
                         finish();
@@ -539,7 +541,7 @@ public class ProfileUpdate extends AppCompatActivity {
                     }
 
                     else{
-                        g.a.a.e_2.b(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
+                        Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
 
                         startActivity(new Intent(ProfileUpdate.this, DashBoard.class));
                         finish();

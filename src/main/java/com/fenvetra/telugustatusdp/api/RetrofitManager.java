@@ -46,12 +46,12 @@ public class RetrofitManager {
     public Retrofit getRetrofit() {
         if (mRetrofit == null) {
             OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-            okHttpBuilder.a(provideOfflineCacheInterceptor());
-            okHttpBuilder.b(provideCacheInterceptor());
+            okHttpBuilder.addInterceptor(provideOfflineCacheInterceptor());
+            okHttpBuilder.addNetworkInterceptor(provideCacheInterceptor());
             okHttpBuilder.cache(provideCache());
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             Gson gson = gsonBuilder.create();
 
             mOkHttpClient = okHttpBuilder.build();
@@ -59,7 +59,7 @@ public class RetrofitManager {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(RetrofitManager.BASE_URL);
             builder.addConverterFactory(GsonConverterFactory.create(gson));
-            builder.f(mOkHttpClient);
+            builder.client(mOkHttpClient);
 
             mRetrofit = builder.build();
         }
@@ -70,11 +70,11 @@ public class RetrofitManager {
         if (mCachedRetrofit == null) {
 
             OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-            okHttpBuilder.a(provideForcedOfflineCacheInterceptor());
+            okHttpBuilder.addInterceptor(provideForcedOfflineCacheInterceptor());
             okHttpBuilder.cache(provideCache());
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             Gson gson = gsonBuilder.create();
 
             mCachedOkHttpClient = okHttpBuilder.build();
@@ -82,7 +82,7 @@ public class RetrofitManager {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(RetrofitManager.BASE_URL);
             builder.addConverterFactory(GsonConverterFactory.create(gson));
-            builder.f(mCachedOkHttpClient);
+            builder.client(mCachedOkHttpClient);
 
             mCachedRetrofit = builder.build();
         }
@@ -112,16 +112,16 @@ public class RetrofitManager {
 
         if (isConnected()) {
             cacheControl = new CacheControl.Builder()
-                    .c(0, TimeUnit.SECONDS)
+                    .maxAge(0, TimeUnit.SECONDS)
                     .build();
         } else {
             cacheControl = new CacheControl.Builder()
-                    .d(7, TimeUnit.DAYS)
+                    .maxStale(7, TimeUnit.DAYS)
                     .build();
         }
 
-        return originalResponse.newBuilder().r(HEADER_PRAGMA).r(HEADER_CACHE_CONTROL)
-                .j(HEADER_CACHE_CONTROL, cacheControl.toString())
+        return originalResponse.newBuilder().removeHeader(HEADER_PRAGMA).removeHeader(HEADER_CACHE_CONTROL)
+                .header(HEADER_CACHE_CONTROL, cacheControl.toString())
                 .build();
     }
 
@@ -147,12 +147,12 @@ public class RetrofitManager {
 
         if (!isConnected()) {
             CacheControl cacheControl = new CacheControl.Builder()
-                    .d(7, TimeUnit.DAYS)
+                    .maxStale(7, TimeUnit.DAYS)
                     .build();
 
             Request.Builder builder = request.newBuilder()
-                    .g(HEADER_PRAGMA)
-                    .g(HEADER_CACHE_CONTROL)
+                    .removeHeader(HEADER_PRAGMA)
+                    .removeHeader(HEADER_CACHE_CONTROL)
                     .cacheControl(cacheControl);
 
             request = builder.build();
@@ -170,12 +170,12 @@ public class RetrofitManager {
             Request request = chain.request();
 
             CacheControl cacheControl = new CacheControl.Builder()
-                    .d(7, TimeUnit.DAYS)
+                    .maxStale(7, TimeUnit.DAYS)
                     .build();
 
             Request.Builder builder = request.newBuilder()
-                    .g(HEADER_PRAGMA)
-                    .g(HEADER_CACHE_CONTROL)
+                    .removeHeader(HEADER_PRAGMA)
+                    .removeHeader(HEADER_CACHE_CONTROL)
                     .cacheControl(cacheControl);
 
             request = builder.build();
@@ -218,10 +218,10 @@ public class RetrofitManager {
      */
     public void clean() {
         if (mOkHttpClient != null) {
-            mOkHttpClient.r().a();
+            mOkHttpClient.dispatcher().cancelAll();
         }
         if (mCachedOkHttpClient != null) {
-            mCachedOkHttpClient.r().a();
+            mCachedOkHttpClient.dispatcher().cancelAll();
         }
 
         mRetrofit = null;
@@ -229,7 +229,7 @@ public class RetrofitManager {
 
         if (mCache != null) {
             try {
-                mCache.e();
+                mCache.evictAll();
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e(TAG, "Error cleaning http cache");

@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class AllCat
 {
-  @a
-  @c("allcat")
+  @Expose
+  @SerializedName("allcat")
   private List<Category> category = new ArrayList<>();
-  @a
-  @c("alldnycat")
+  @Expose
+  @SerializedName("alldnycat")
   private List<DynCat> dnycategory = new ArrayList<>();
   
   public List<Category> getCategory()

@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.fenvetra.telugustatusdp.pojo.StatusRead;
 
 import java.util.ArrayList;
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class AllMainStatusOld
 {
-  @a
-  @c("allstatus")
+  @Expose
+  @SerializedName("allstatus")
   private List<StatusRead> results = new ArrayList<>();
-  @a
-  @c("total_pages")
+  @Expose
+  @SerializedName("total_pages")
   private int total_pages;
-  @a
-  @c("total_posts")
+  @Expose
+  @SerializedName("total_posts")
   private int total_posts;
   
   public List<StatusRead> getResults()

@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.fenvetra.telugustatusdp.pojo.HtmlConfig;
 import com.fenvetra.telugustatusdp.pojo.StatusRead;
 
@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class AllStatus
 {
-  @a
-  @c("allstatus")
+  @Expose
+  @SerializedName("allstatus")
   private List<StatusRead> results = new ArrayList<>();
   
-  @a
-  @c("htmlconfig")
+  @Expose
+  @SerializedName("htmlconfig")
   List<HtmlConfig> htmlConfigList = new ArrayList<>();
   
   public List<HtmlConfig> getHtmlConfigList()

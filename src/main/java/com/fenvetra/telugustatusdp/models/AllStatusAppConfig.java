@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.fenvetra.telugustatusdp.pojo.AppConfigNew;
 
 import java.util.ArrayList;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class AllStatusAppConfig
 {
-  @a
-  @c("status")
+  @Expose
+  @SerializedName("status")
   private String allup;
-  @a
-  @c("allconfig")
+  @Expose
+  @SerializedName("allconfig")
   private List<AppConfigNew> appConfigs = new ArrayList<>();
   
   public String getAllup()

@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.fenvetra.telugustatusdp.pojo.HtmlConfig;
 import com.fenvetra.telugustatusdp.pojo.StatusRead;
 
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class AllStatusRecent
 {
-  @a
-  @c("allstatus")
+  @Expose
+  @SerializedName("allstatus")
   private List<StatusRead> results = new ArrayList<>();
   
-  @a
-  @c("htmlconfig")
+  @Expose
+  @SerializedName("htmlconfig")
   List<HtmlConfig> htmlConfigList = new ArrayList<>();
   
-  @a
-  @c("maxid")
+  @Expose
+  @SerializedName("maxid")
   private int maxid;
   
   public List<HtmlConfig> getHtmlConfigList()

@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class AllUsers
 {
-  @a
-  @c("alluser")
+  @Expose
+  @SerializedName("alluser")
   private List<UserDetail> category = new ArrayList<>();
   
   public List<UserDetail> getCategory()

@@ -1,30 +1,30 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Item of the "allcat" list. The four-argument constructor leaves sort null.
  */
 public class Category
 {
-  @a
-  @c("id")
+  @Expose
+  @SerializedName("id")
   int id;
-  @a
-  @c("image")
+  @Expose
+  @SerializedName("image")
   String image;
-  @a
-  @c("name")
+  @Expose
+  @SerializedName("name")
   String name;
-  @a
-  @c("shareurl")
+  @Expose
+  @SerializedName("shareurl")
   String shareurl;
   /**
    * Kept as a String, not an int, matching how it is mapped.
    */
-  @a
-  @c("sort")
+  @Expose
+  @SerializedName("sort")
   String sort;
   
   /**

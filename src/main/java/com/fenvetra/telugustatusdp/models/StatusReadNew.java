@@ -1,7 +1,7 @@
 package com.fenvetra.telugustatusdp.models;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status item. Ints default to 0 and Strings to null when the JSON omits them, and each
@@ -9,58 +9,58 @@ import com.google.gson.u.c;
  */
 public class StatusReadNew
 {
-  @a
-  @c("cat")
+  @Expose
+  @SerializedName("cat")
   public int cat;
-  @a
-  @c("fav")
+  @Expose
+  @SerializedName("fav")
   public int fav;
-  @a
-  @c("id")
+  @Expose
+  @SerializedName("id")
   public int id;
-  @a
-  @c("image")
+  @Expose
+  @SerializedName("image")
   public String image;
-  @a
-  @c("likecount")
+  @Expose
+  @SerializedName("likecount")
   public int likecount;
-  @a
-  @c("name")
+  @Expose
+  @SerializedName("name")
   public String name;
-  @a
-  @c("report")
+  @Expose
+  @SerializedName("report")
   public int report;
-  @a
-  @c("saved")
+  @Expose
+  @SerializedName("saved")
   public int saved;
   /**
    * Not annotated, so never read from or written to JSON; only the saveid constructor and its
    * setter set it.
    */
   int saveid;
-  @a
-  @c("sharecount")
+  @Expose
+  @SerializedName("sharecount")
   public int sharecount;
-  @a
-  @c("status")
+  @Expose
+  @SerializedName("status")
   public String status;
-  @a
-  @c("time")
+  @Expose
+  @SerializedName("time")
   public long time = 1517037773000L;
-  @a
-  @c("type")
+  @Expose
+  @SerializedName("type")
   public int type;
-  @a
-  @c("uid")
+  @Expose
+  @SerializedName("uid")
   public String uid;
-  @a
-  @c("ustatus")
+  @Expose
+  @SerializedName("ustatus")
   public String ustatus;
-  @a
-  @c("video")
+  @Expose
+  @SerializedName("video")
   public String video;
-  @a
-  @c("vimage")
+  @Expose
+  @SerializedName("vimage")
   public String vimage;
   
   public StatusReadNew() {}

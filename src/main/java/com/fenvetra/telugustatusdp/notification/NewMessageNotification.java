@@ -193,9 +193,9 @@ public class NewMessageNotification {
        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            inboxStyle.s(new_subject);
-            inboxStyle.r(text+":"+subject);
-            inboxStyle.t("+"+statuses.size()+" status");
+            inboxStyle.setBigContentTitle(new_subject);
+            inboxStyle.addLine(text+":"+subject);
+            inboxStyle.setSummaryText("+"+statuses.size()+" status");
             // The shared inboxStyle keeps earlier lines, so this notification shows the whole
             // history collected since the process started.
             builder = new NotificationCompat.Builder(context,"textchannel");
@@ -221,9 +221,9 @@ public class NewMessageNotification {
             builder.setSubText(From);
             builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent,PendingIntent.FLAG_IMMUTABLE));
             bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.r(subject);
-            bigTextStyle.s(From);
-            bigTextStyle.t(text);
+            bigTextStyle.bigText(subject);
+            bigTextStyle.setBigContentTitle(From);
+            bigTextStyle.setSummaryText(text);
             builder.setStyle(bigTextStyle);
             builder.setAutoCancel(true);
         }

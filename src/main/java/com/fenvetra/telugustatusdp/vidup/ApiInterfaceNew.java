@@ -1,20 +1,20 @@
 package com.fenvetra.telugustatusdp.vidup;
 
-import k.e0;
-import k.z;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import retrofit2.d_2;
-import retrofit2.z.l_2;
-import retrofit2.z.o;
-import retrofit2.z.q;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface ApiInterfaceNew {
 
-    @l_2
-    @o("newvideoupload.php")
-    d_2<ResponseModel> vidUpload(
-            @q("postdata") e0 description,
-            @q z.c file,
-            @q z.c file1
+    @Multipart
+    @POST("newvideoupload.php")
+    Call<ResponseModel> vidUpload(
+            @Part("postdata") RequestBody description,
+            @Part MultipartBody.Part file,
+            @Part MultipartBody.Part file1
     );
 }

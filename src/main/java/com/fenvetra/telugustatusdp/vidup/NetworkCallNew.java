@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
-import f.c.a.b;
+import android.util.Log;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -17,19 +17,20 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 
-import k.e0;
-import k.y;
-import k.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.d_2;
-import retrofit2.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class NetworkCallNew {
 
     public static void VideoUploadNew(String photoUri, PostDataVideoNew postData, Context context, ProgressRequestBody.UploadCallbacks uploadCallbacks) {
-        ApiInterfaceNew uploadDp = RetrofitApiClientNew.getClient().b(ApiInterfaceNew.class);
+        ApiInterfaceNew uploadDp = RetrofitApiClientNew.getClient().create(ApiInterfaceNew.class);
 
 
         File videoFile = new File(photoUri);
@@ -51,38 +52,38 @@ public class NetworkCallNew {
 
 
         ProgressRequestBody p = new ProgressRequestBody(videoFile, uploadCallbacks);
-        z.c fBody;
-        fBody = z.c.b("uploaded_file", videoFile.getName(), p);
+        MultipartBody.Part fBody;
+        fBody = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), p);
 
-        e0 thum = e0.create(y.f("image"), thumbFile);
-        z.c tHumBody;
-        tHumBody = z.c.b("uploaded_file_thum", thumbFile.getName(), thum);
+        RequestBody thum = RequestBody.create(MediaType.parse("image"), thumbFile);
+        MultipartBody.Part tHumBody;
+        tHumBody = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thum);
 
-        String data = new f_2().r(postData);
-        e0 descriptionPart = e0.create(y.f("application/json; charset=utf-8"), data);
-        d_2<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
-        call.P(new retrofit2.f_2<ResponseModel>() {
+        String data = new Gson().toJson(postData);
+        RequestBody descriptionPart = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(d_2<ResponseModel> call, s<ResponseModel> response) {
-                ResponseModel trendingResponse = response.a();
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                ResponseModel trendingResponse = response.body();
                 if (trendingResponse != null) {
-                    c.c().i(new EventModel("response", trendingResponse.getMessage()));
-                    b.a("Response code " + response.b() + " Response Message: " + trendingResponse.getMessage());
+                    EventBus.getDefault().post(new EventModel("response", trendingResponse.getMessage()));
+                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + trendingResponse.getMessage());
                 } else {
-                    c.c().i(new EventModel("response", "ResponseModel is NULL"));
+                    EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
 
                 }
             }
 
             @Override
-            public void onFailure(d_2<ResponseModel> call, Throwable t) {
-                c.c().i(new EventModel("response", t.getMessage()));
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
+                EventBus.getDefault().post(new EventModel("response", t.getMessage()));
             }
         });
     }
 
     public static void imageUploadNew(String photoUri, PostDataVideoNew postData, Context context, ProgressRequestBody.UploadCallbacks uploadCallbacks) {
-        ApiInterfaceNew uploadDp = RetrofitApiClientNew.getClient().b(ApiInterfaceNew.class);
+        ApiInterfaceNew uploadDp = RetrofitApiClientNew.getClient().create(ApiInterfaceNew.class);
 
 
         File videoFile = new File(photoUri);
@@ -104,38 +105,38 @@ public class NetworkCallNew {
 
 
         ProgressRequestBody p = new ProgressRequestBody(videoFile, uploadCallbacks);
-        z.c fBody;
-        fBody = z.c.b("uploaded_file", videoFile.getName(), p);
+        MultipartBody.Part fBody;
+        fBody = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), p);
 
-        e0 thum = e0.create(y.f("image"), thumbFile);
-        z.c tHumBody;
-        tHumBody = z.c.b("uploaded_file_thum", thumbFile.getName(), thum);
+        RequestBody thum = RequestBody.create(MediaType.parse("image"), thumbFile);
+        MultipartBody.Part tHumBody;
+        tHumBody = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thum);
 
-        String data = new f_2().r(postData);
-        e0 descriptionPart = e0.create(y.f("application/json; charset=utf-8"), data);
-        d_2<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
-        call.P(new retrofit2.f_2<ResponseModel>() {
+        String data = new Gson().toJson(postData);
+        RequestBody descriptionPart = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(d_2<ResponseModel> call, s<ResponseModel> response) {
-                ResponseModel trendingResponse = response.a();
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                ResponseModel trendingResponse = response.body();
                 if (trendingResponse != null) {
-                    c.c().i(new EventModel("response", trendingResponse.getMessage()));
-                    b.a("Response code " + response.b() + " Response Message: " + trendingResponse.getMessage());
+                    EventBus.getDefault().post(new EventModel("response", trendingResponse.getMessage()));
+                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + trendingResponse.getMessage());
                 } else {
-                    c.c().i(new EventModel("response", "ResponseModel is NULL"));
+                    EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
 
                 }
             }
 
             @Override
-            public void onFailure(d_2<ResponseModel> call, Throwable t) {
-                c.c().i(new EventModel("response", t.getMessage()));
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
+                EventBus.getDefault().post(new EventModel("response", t.getMessage()));
             }
         });
     }
 
     public static void statusUploadNew(String photoUri, PostDataVideoNew postData, Context context, ProgressRequestBody.UploadCallbacks uploadCallbacks) {
-        ApiInterfaceNew uploadDp = RetrofitApiClientNew.getClient().b(ApiInterfaceNew.class);
+        ApiInterfaceNew uploadDp = RetrofitApiClientNew.getClient().create(ApiInterfaceNew.class);
 
 
         File videoFile = new File(photoUri);
@@ -157,32 +158,32 @@ public class NetworkCallNew {
 
 
         ProgressRequestBody p = new ProgressRequestBody(videoFile, uploadCallbacks);
-        z.c fBody;
-        fBody = z.c.b("uploaded_file", videoFile.getName(), p);
+        MultipartBody.Part fBody;
+        fBody = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), p);
 
-        e0 thum = e0.create(y.f("image"), thumbFile);
-        z.c tHumBody;
-        tHumBody = z.c.b("uploaded_file_thum", thumbFile.getName(), thum);
+        RequestBody thum = RequestBody.create(MediaType.parse("image"), thumbFile);
+        MultipartBody.Part tHumBody;
+        tHumBody = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thum);
 
-        String data = new f_2().r(postData);
-        e0 descriptionPart = e0.create(y.f("application/json; charset=utf-8"), data);
-        d_2<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
-        call.P(new retrofit2.f_2<ResponseModel>() {
+        String data = new Gson().toJson(postData);
+        RequestBody descriptionPart = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(d_2<ResponseModel> call, s<ResponseModel> response) {
-                ResponseModel trendingResponse = response.a();
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                ResponseModel trendingResponse = response.body();
                 if (trendingResponse != null) {
-                    c.c().i(new EventModel("response", trendingResponse.getMessage()));
-                    b.a("Response code " + response.b() + " Response Message: " + trendingResponse.getMessage());
+                    EventBus.getDefault().post(new EventModel("response", trendingResponse.getMessage()));
+                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + trendingResponse.getMessage());
                 } else {
-                    c.c().i(new EventModel("response", "ResponseModel is NULL"));
+                    EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
 
                 }
             }
 
             @Override
-            public void onFailure(d_2<ResponseModel> call, Throwable t) {
-                c.c().i(new EventModel("response", t.getMessage()));
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
+                EventBus.getDefault().post(new EventModel("response", t.getMessage()));
             }
         });
     }

@@ -3,16 +3,16 @@ package com.fenvetra.telugustatusdp.vidup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.u.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PostDataVideoNew {
-    @c("cat")
+    @SerializedName("cat")
     int cat;
-    @c("type")
+    @SerializedName("type")
     int type;
-    @c("option")
+    @SerializedName("option")
     int option;
-    @c("username")
+    @SerializedName("username")
     String username;
 
     public PostDataVideoNew() {

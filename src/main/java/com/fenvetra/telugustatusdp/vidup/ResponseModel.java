@@ -3,13 +3,13 @@ package com.fenvetra.telugustatusdp.vidup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.u.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseModel implements Parcelable {
 
-    @c("message")
+    @SerializedName("message")
     private String message;
-    @c("success")
+    @SerializedName("success")
     private boolean success;
 
     public String getMessage() {

@@ -1,43 +1,43 @@
 package com.fenvetra.telugustatusdp.vidup;
 
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
+import okhttp3.OkHttpClient;
 
-import retrofit2.t;
-import retrofit2.y.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitApiClientNew {
     private static final String BASE_URL = "http://video-host.example/telugu/";
-    private static t retrofit = null;
-    private static g_2 gsonBuilder;
-    private static f_2 gson;
+    private static Retrofit retrofit = null;
+    private static GsonBuilder gsonBuilder;
+    private static Gson gson;
 
     static {
-        gsonBuilder = new g_2();
-        gsonBuilder.c();
-        gson = gsonBuilder.b();
+        gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        gson = gsonBuilder.create();
     }
 
     private RetrofitApiClientNew() {
     }
 
-    public static synchronized t getClient() {
+    public static synchronized Retrofit getClient() {
         if (retrofit == null) {
-            a0.a httpClient1 = new a0.a();
+            OkHttpClient.Builder httpClient1 = new OkHttpClient.Builder();
             long timeout = 300;
-            httpClient1.e(timeout, TimeUnit.SECONDS);
-            httpClient1.I(timeout, TimeUnit.SECONDS);
-            httpClient1.H(timeout, TimeUnit.SECONDS);
-            a0 client = httpClient1.c();
-            t.b builder = new t.b();
-            builder.b(BASE_URL);
-            builder.a(a.f(gson));
-            builder.f(client);
-            retrofit = builder.d();
+            httpClient1.connectTimeout(timeout, TimeUnit.SECONDS);
+            httpClient1.writeTimeout(timeout, TimeUnit.SECONDS);
+            httpClient1.readTimeout(timeout, TimeUnit.SECONDS);
+            OkHttpClient client = httpClient1.build();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(BASE_URL);
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            builder.client(client);
+            retrofit = builder.build();
         }
         return retrofit;
     }

@@ -1,0 +1,42 @@
+package com.fenvetra.telugustatusdp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
+/** Runs the main looper until the app's network replies have come back. */
+final class Waits {
+
+    private Waits() {
+    }
+
+    static <T> T until(Supplier<T> found) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = found.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next activity that this one starts, once it is of the given class. */
+    static Intent started(Activity from, Class<? extends Activity> target) {
+        return until(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(target.getName())
+                    ? shadowOf(from).getNextStartedActivity() : null;
+        });
+    }
+}
