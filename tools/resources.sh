@@ -18,7 +18,7 @@ for aar in $out/aar/*.aar; do
     find "$dir" -path '*/res/values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d $out/classes -x 'META-INF/*' >/dev/null
+    [ -f "$jar" ] && unzip -q -o "$jar" -d $out/classes -x 'META-INF/*' >/dev/null 2>&1
   done
   if [ -d "$dir/res" ]; then
     args+=(-S "$dir/res")
@@ -28,7 +28,7 @@ done
 # the tests' AARs (androidx.test) bring classes only
 mkdir -p $out/test-classes
 for aar in $out/aar-test/*.aar; do
-  unzip -p "$aar" classes.jar > $out/test-aar.jar && unzip -q -o $out/test-aar.jar -d $out/test-classes -x 'META-INF/*' >/dev/null
+  unzip -p "$aar" classes.jar > $out/test-aar.jar && unzip -q -o $out/test-aar.jar -d $out/test-classes -x 'META-INF/*' >/dev/null 2>&1
 done
 rm -f $out/test-aar.jar
 extra=$(IFS=:; echo "${packages[*]}")

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Screen that shows the privacy policy page in a WebView, with a toolbar whose home button goes
  * back.
  */
-public class ActivityPrivacyPolicy extends e_2 {
+public class ActivityPrivacyPolicy extends AppCompatActivity {
     private SwipeRefreshLayout swipe_refresh;
     private String bg_paragraph;
 
@@ -61,9 +61,9 @@ public class ActivityPrivacyPolicy extends e_2 {
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().v(true);
-            getSupportActionBar().x(getResources().getString(R.string.title_about_privacy));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_about_privacy));
         }
 
     }

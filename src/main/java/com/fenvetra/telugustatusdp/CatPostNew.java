@@ -15,16 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -38,7 +38,7 @@ import com.fenvetra.telugustatusdp.ui.CircleImageView;
 import com.fenvetra.telugustatusdp.ui.GlideImageLoader;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
 
-import e.u.m_2;
+import androidx.transition.Transition;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * Shows one category's posts in five ViewPager tabs under a collapsing header, with a bottom
  * navigation bar and an adaptive banner ad.
  */
-public class CatPostNew extends e_2 implements BottomNavigation.c {
+public class CatPostNew extends AppCompatActivity implements BottomNavigation.OnMenuItemSelectionListener {
     /**
      * The header title fades in once the app bar is at least 80% collapsed.
      */
@@ -144,7 +144,7 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
      * Ad width in density-independent pixels, e.g. 1080 px at density 2.625 gives an ad width of
      * 411.
      */
-    private com.google.android.gms.ads.e_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Step 2 - Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -155,7 +155,7 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
 
         int adWidth = (int) (widthPixels / density);
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.e_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -230,11 +230,11 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Removes the toolbar's start and end content insets so the custom header views sit flush
         // with its edges.
-        toolbar.J(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
-        b actionBar = getSupportActionBar();
-        actionBar.t(false);
-        actionBar.u(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         intent = getIntent();
         // Category id defaults to 1 when the extra is absent.
@@ -269,12 +269,12 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
         }
 
 
-        h_2 options = new h_2();
-        options.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).priority(g_2.HIGH);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).priority(Priority.HIGH);
         new GlideImageLoader(backimage).loadSimple(catimage, options);
 
-        h_2 profileimageoption = new h_2().placeholder(R.drawable.back).
-                error(R.drawable.back).priority(g_2.HIGH);
+        RequestOptions profileimageoption = new RequestOptions().placeholder(R.drawable.back).
+                error(R.drawable.back).priority(Priority.HIGH);
         new GlideImageLoader(catimagetop).loadSimpleProgress(catimage, profileimageoption);
 
 
@@ -303,13 +303,13 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
         // A zero-length fade to GONE hides the top view at start, matching mIsTheTitleVisible
         // being false.
         startImageAnimation(topview, 0, View.GONE);
-        m_2 transition = new e.u.d_2();
-        transition.e0(600L);
-        transition.b(R.id.topuserview);
+        Transition transition = new androidx.transition.Fade();
+        transition.setDuration(600L);
+        transition.addTarget(R.id.topuserview);
 
         // fade the top view in or out depending on how far the app bar is collapsed
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
-        appBarLayout.d(new AppBarLayout.h_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Percentage runs from 0 when expanded to 1 when fully collapsed, e.g. offset -150
@@ -329,14 +329,14 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
         // The container starts hidden and becomes visible only in onAdLoaded, so a failed load
         // leaves no blank space.
         adContainerView.addView(adView);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().d();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Step 5 - Set the adaptive ad size on the ad view.
 
         adView.setAdSize(getAdSize());
         // Step 6 - Start loading the ad in the background.
-        adView.b(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.b() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 //Step 4 - Make the adContainerView visible once the ad is loaded.
@@ -356,14 +356,14 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
         UserStatus.getFirstCatTuto(this);
         mBottomNavigation.setOnMenuItemClickListener(this);
 
-        mBottomNavigation.setOnMenuChangedListener(new BottomNavigation.b() {
+        mBottomNavigation.setOnMenuChangedListener(new BottomNavigation.OnMenuChangedListener() {
             @Override
             public void onMenuChanged(BottomNavigation view) {
                 // Each menu change resets the adapter and adds another page listener; the listener
                 // syncs the bottom bar to swipes without firing a user selection.
                 mViewPager.setAdapter(adapter);
                 mViewPager.setCurrentItem(view.getSelectedIndex(), true);
-                mViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+                mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // Do nothing
@@ -374,7 +374,7 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
                     public void onPageSelected(int position) {
                         if (mBottomNavigation.getSelectedIndex() != position) {
                             // Passing false selects the item without animating it.
-                            mBottomNavigation.o(position, false);
+                            mBottomNavigation.setSelectedIndex(position, false);
                         }
                     }
 
@@ -417,11 +417,11 @@ public class CatPostNew extends e_2 implements BottomNavigation.c {
      * Fixed list of fragments and titles kept in two parallel lists; both must be added together
      * through addFrag.
      */
-    public class ViewPagerAdapter extends r {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter(androidx.fragment.app.m_2 manager) {
+        public ViewPagerAdapter(androidx.fragment.app.FragmentManager manager) {
             super(manager);
         }
 

@@ -6,18 +6,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.fenvetra.telugustatusdp.customimage.TempleteFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ import java.util.List;
  * Displays an image file passed in the "image" extra under a collapsing toolbar titled with the
  * template prompt.
  */
-public class CustomImage extends e_2 {
+public class CustomImage extends AppCompatActivity {
 
     ViewPagerAdapter adapter;
     TabLayout tabs;
@@ -47,7 +49,7 @@ public class CustomImage extends e_2 {
                 findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(""+getResources().getString(R.string.selecttemplete));
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-        appBarLayout.d(new AppBarLayout.h_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // Tracks whether the app bar is fully collapsed; scrollRange is read once on the first
             // offset event and cached.
             boolean isShow = false;
@@ -67,19 +69,27 @@ public class CustomImage extends e_2 {
                 }
             }
         });
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        TempleteFragment templates = new TempleteFragment();
+        Bundle args = new Bundle();
+        args.putInt("cat", 0);
+        templates.setArguments(args);
+        adapter.addFrag(templates, getString(R.string.selecttemplete));
+        viewPager.setAdapter(adapter);
         imageView=findViewById(R.id.image);
         imagepath=intent.getStringExtra("image");
         // Null or empty paths are skipped, leaving the ImageView empty.
         if(imagepath!=null && !imagepath.equals("")) {
             // The file is exposed through a content URI; the authority string must match the
             // FileProvider declared for this app.
-            Uri uri = FileProvider.f(this, "com.fenvetra.telugustatusdp", new File(imagepath));
+            Uri uri = FileProvider.getUriForFile(this, "com.fenvetra.telugustatusdp", new File(imagepath));
             try {
 
                 imageView.setImageURI(uri);
 
             } catch (Exception e) {
-                g_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("onActivityResult()", e.toString());
             }
         }
@@ -87,11 +97,11 @@ public class CustomImage extends e_2 {
     }
 
 
-    public class ViewPagerAdapter extends r {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter(m_2 manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 

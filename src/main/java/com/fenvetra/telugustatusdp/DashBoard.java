@@ -1,6 +1,9 @@
 package com.fenvetra.telugustatusdp;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,6 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvetra.telugustatusdp.Fragments.AllCategoryNew;
+import com.fenvetra.telugustatusdp.Fragments.FragmentPost;
+import com.fenvetra.telugustatusdp.Fragments.MainImageNew;
+import com.fenvetra.telugustatusdp.Fragments.OwnFragment;
+import com.fenvetra.telugustatusdp.Fragments.SavedFragment;
+import com.fenvetra.telugustatusdp.Fragments.VideoFeed;
+import com.fenvetra.telugustatusdp.utils.UserStatus;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -19,7 +29,8 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
 /**
  * The main screen: its pages in a ViewPager above the bottom navigation bar. The int extra
- * "fragment" is the 1-based page to open (1, the default, is the home page).
+ * "fragment" is the 1-based page to open: 1 home (the default), 2 videos, 3 categories, 4 users'
+ * posts, 5 saved posts. Its actions open the post sheet, the user's profile and the templates.
  */
 public class DashBoard extends AppCompatActivity implements BottomNavigation.OnMenuItemSelectionListener {
 
@@ -43,6 +54,11 @@ public class DashBoard extends AppCompatActivity implements BottomNavigation.OnM
         mViewPager = findViewById(R.id.viewpager);
         mBottomNavigation = findViewById(R.id.BottomNavigation);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFrag(new OwnFragment());
+        adapter.addFrag(withCat(new VideoFeed()));
+        adapter.addFrag(new AllCategoryNew());
+        adapter.addFrag(withCat(new MainImageNew()));
+        adapter.addFrag(new SavedFragment());
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -57,6 +73,41 @@ public class DashBoard extends AppCompatActivity implements BottomNavigation.OnM
         int page = getIntent().getIntExtra("fragment", 1) - 1;
         mViewPager.setCurrentItem(page, false);
         mBottomNavigation.setSelectedIndex(page, false);
+    }
+
+    /** All videos or all users' posts: category 0. */
+    private static Fragment withCat(Fragment fragment) {
+        Bundle args = new Bundle();
+        args.putInt("cat", 0);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dashboard_actions, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_post) {
+            FragmentPost post = new FragmentPost();
+            Bundle args = new Bundle();
+            args.putString("message", "");
+            args.putInt("color", 1);
+            args.putInt("pattern", 1);
+            post.setArguments(args);
+            post.show(getSupportFragmentManager(), "post");
+        } else if (item.getItemId() == R.id.action_profile) {
+            String uid = UserStatus.getUid(this);
+            startActivity(uid.isEmpty() ? new Intent(this, NewLogin.class) : new Intent(this, UserProfile.class).putExtra("uid", uid));
+        } else if (item.getItemId() == R.id.action_templates) {
+            startActivity(new Intent(this, CustomImage.class));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     /** The bottom navigation bar, which a scrolling page may slide out of the way. */

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+
+import es.dmoral.toasty.Toasty;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -178,7 +180,7 @@ public class DetailImageNew extends AppCompatActivity {
                 else{
                     if(which==1){
                         interstitial.loadAd(adRequest1);
-                        g.a.a.e_2.e(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+                        Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     }
                     else {
                         other=0;
@@ -366,7 +368,7 @@ public class DetailImageNew extends AppCompatActivity {
         // screen.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private boolean isNetworkConnected() {
@@ -497,7 +499,7 @@ public class DetailImageNew extends AppCompatActivity {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapterfestival);
             adapterfestival.addAll(latastList);
-            recyclerView.j(new HomeFestivalAdapter.RecyclerTouchListener(this, recyclerView, new HomeFestivalAdapter.ClickListener() {
+            recyclerView.addOnItemTouchListener(new HomeFestivalAdapter.RecyclerTouchListener(this, recyclerView, new HomeFestivalAdapter.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
                     // Related posts open a new detail screen with from 10. That keeps the back and
@@ -557,9 +559,9 @@ public class DetailImageNew extends AppCompatActivity {
     public void checkPermission() {
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e();
+                .check();
     }
 
     /**
@@ -567,8 +569,8 @@ public class DetailImageNew extends AppCompatActivity {
      * nothing pending, otherwise clear the pending-share flag.
      */
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else {
             if(from==1&other==0){
                 startActivity(new Intent(DetailImageNew.this, DashBoard.class));

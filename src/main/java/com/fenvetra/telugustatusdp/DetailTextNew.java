@@ -161,7 +161,7 @@ public class DetailTextNew extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size for the ad view.
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private boolean isNetworkConnected() {
@@ -298,7 +298,7 @@ public class DetailTextNew extends AppCompatActivity {
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapterfestival);
         adapterfestival.addAll(latastList);
-        recyclerView.j(new HomeFestivalAdapter.RecyclerTouchListener(this, recyclerView, new HomeFestivalAdapter.ClickListener() {
+        recyclerView.addOnItemTouchListener(new HomeFestivalAdapter.RecyclerTouchListener(this, recyclerView, new HomeFestivalAdapter.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // Opens another instance of this screen for the tapped post. "from" is 10, so
@@ -557,8 +557,8 @@ public class DetailTextNew extends AppCompatActivity {
     }
 
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 }

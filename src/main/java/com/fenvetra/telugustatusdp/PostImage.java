@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+
+import es.dmoral.toasty.Toasty;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -99,13 +101,13 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
             // The image is decoded again at full size from the URI here, rather than reusing the
             // preview bitmap, and is then shrunk for upload.
             String stringFile = getStringImage(originalBitmap);
-            postStatus(category_id,postType,user.O(),stringFile).enqueue(new Callback<ResponseBody>()
+            postStatus(category_id,postType,user.getUid(),stringFile).enqueue(new Callback<ResponseBody>()
                     {
                         // The progress dialog is dismissed on failure so the user can retry from
                         // this screen, which stays open.
                         public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
                         {
-                            g.a.a.e_2.b(getApplicationContext(), getString(R.string.nointernet), 0).show();
+                            Toasty.error(getApplicationContext(), getString(R.string.nointernet), 0).show();
                             if (customDialog.isShowing())
                             {
                                 customDialog.dismiss();
@@ -119,7 +121,7 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
                             {
                                 // A body that cannot be read becomes "error", which routes to the
                                 // unknown-error branch below.
-                                str = response.a().string();
+                                str = response.body().string();
                             }
                             catch (IOException e)
                             {
@@ -136,14 +138,14 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
                             // including an empty body, is treated as a failure.
                             if (str.equals("DONE"))
                             {
-                                g.a.a.e_2.d(getApplicationContext(), getString(R.string.uploaddone), 0).show();
+                                Toasty.success(getApplicationContext(), getString(R.string.uploaddone), 0).show();
                                 // The dashboard opens on fragment 4 after a successful post and on
                                 // fragment 1 otherwise. Either way this activity finishes.
                                 intent.putExtra("fragment", 4);
                             }
                             else
                             {
-                                g.a.a.e_2.b(getApplicationContext(), getString(R.string.error_msg_unknown), 0).show();
+                                Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), 0).show();
                                 intent.putExtra("fragment", 1);
                             }
                             intent.setFlags(268468224);
@@ -323,12 +325,12 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
                 );
 
         mAuth = FirebaseAuth.getInstance();
-        user = mAuth.d();
+        user = mAuth.getCurrentUser();
 
         // After finish() the rest of onCreate still runs, so the views are still set up even when
         // no user is signed in.
         if (user == null) {
-            g.a.a.e_2.f(getApplicationContext(), getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(getApplicationContext(), getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
             startActivity(new Intent(this, NewLogin.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
             finish();

@@ -3,6 +3,8 @@ package com.fenvetra.telugustatusdp;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+
+import es.dmoral.toasty.Toasty;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -105,13 +107,13 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
             customDialog = new CustomProgressDialog(this,getResources().getString(R.string.uploading));
             customDialog.show();
 
-            postStatus(category_id,postType,user.O(),postText.getText().toString()).enqueue(new Callback<ResponseBody>()
+            postStatus(category_id,postType,user.getUid(),postText.getText().toString()).enqueue(new Callback<ResponseBody>()
             {
                 // On failure the dialog is dismissed and the screen stays open, so the text is
                 // kept for a retry.
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
                 {
-                    g.a.a.e_2.b(getApplicationContext(), getString(R.string.nointernet), 0).show();
+                    Toasty.error(getApplicationContext(), getString(R.string.nointernet), 0).show();
                     if (customDialog.isShowing())
                     {
                         customDialog.dismiss();
@@ -126,7 +128,7 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
                     {
                         // A body that cannot be read becomes "error", which routes to the
                         // unknown-error branch.
-                        str = response.a().string();
+                        str = response.body().string();
                     }
                     catch (IOException e)
                     {
@@ -143,12 +145,12 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
                     // fragment 4, and anything else opens fragment 1.
                     if (str.equals("DONE"))
                     {
-                        g.a.a.e_2.d(getApplicationContext(), getString(R.string.uploaddone), 0).show();
+                        Toasty.success(getApplicationContext(), getString(R.string.uploaddone), 0).show();
                         intent.putExtra("fragment", 4);
                     }
                     else
                     {
-                        g.a.a.e_2.b(getApplicationContext(), getString(R.string.error_msg_unknown), 0).show();
+                        Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), 0).show();
                         intent.putExtra("fragment", 1);
                     }
                     intent.setFlags(268468224);
@@ -199,12 +201,12 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
                 );
 
         mAuth = FirebaseAuth.getInstance();
-        user = mAuth.d();
+        user = mAuth.getCurrentUser();
 
         // finish() does not stop onCreate, so view setup below still runs when no user is signed
         // in.
         if (user == null) {
-            g.a.a.e_2.f(getApplicationContext(), getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(getApplicationContext(), getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
             startActivity(new Intent(this, NewLogin.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
             finish();

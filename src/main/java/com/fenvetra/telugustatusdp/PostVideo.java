@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+
+import es.dmoral.toasty.Toasty;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +55,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,7 +117,7 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
 
 
 
-    private Call<g0> postVideo(int cat, int postType, String postcaption, String catimage_path, String videopath, String edittime) {
+    private Call<ResponseBody> postVideo(int cat, int postType, String postcaption, String catimage_path, String videopath, String edittime) {
         return movieService.postVideo(cat, postType, postcaption, catimage_path, videopath, edittime);
     }
 
@@ -131,14 +133,14 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
         if (UserStatus.isNetworkConnected(this)) {
             // The edit time is the current time in epoch milliseconds, turned into a string by
             // concatenating it with "".
-            postVideo(cat, postType, user.O(), postimage, videoPath, new Date().getTime() + "").enqueue(new Callback<g0>() {
+            postVideo(cat, postType, user.getUid(), postimage, videoPath, new Date().getTime() + "").enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<g0> call, Response<g0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The reply defaults to "error", so a body that cannot be read takes the
                     // failure branch.
                     String res = "error";
                     try {
-                        res = response.a().string();
+                        res = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -150,10 +152,10 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
                     // Only the exact reply "DONE" counts as success. It opens the dashboard on
                     // fragment 4, and any other reply opens fragment 1.
                     if (res.equals("DONE")) {
-                        g.a.a.e_2.d(getApplicationContext(), PostVideo.this.getString(R.string.uploaddone), Toast.LENGTH_SHORT).show();
+                        Toasty.success(getApplicationContext(), PostVideo.this.getString(R.string.uploaddone), Toast.LENGTH_SHORT).show();
                         i.putExtra("fragment", 4);
                     } else {
-                        g.a.a.e_2.b(getApplicationContext(), PostVideo.this.getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
+                        Toasty.error(getApplicationContext(), PostVideo.this.getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
                         i.putExtra("fragment", 1);
                     }
                     // Clearing the task makes the dashboard the only activity, so Back cannot
@@ -164,10 +166,10 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
                 }
 
                 @Override
-                public void onFailure(Call<g0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // On a network failure the user stays on this screen with the selected video,
                     // so they can press post again.
-                    g.a.a.e_2.b(PostVideo.this.getApplicationContext(), PostVideo.this.getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toasty.error(PostVideo.this.getApplicationContext(), PostVideo.this.getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
@@ -267,14 +269,14 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_post);
-        movieService = new RetrofitManager(this).getRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(this).getRetrofit().create(MovieServiceOld.class);
 
         mAuth = FirebaseAuth.getInstance();
         user = mAuth.getCurrentUser();
         // When no user is signed in, the login screen is opened and this activity finishes, but
         // the rest of onCreate still runs.
         if (this.user == null) {
-            g.a.a.e_2.f(getApplicationContext(), "" + getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(getApplicationContext(), "" + getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
             startActivity(new Intent(this, NewLogin.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
             finish();
@@ -558,12 +560,12 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -34,7 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Priority;
@@ -59,15 +59,17 @@ import com.fenvetra.telugustatusdp.ui.GlideImageLoader;
 import com.fenvetra.telugustatusdp.utils.ShareUtil;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
 
-import e.u.d_2;
-import e.u.m_2;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
 
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.g0;
+import okhttp3.ResponseBody;
+
+import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -136,8 +138,8 @@ public class UserProfile extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.t(false);
-        actionBar.u(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         uname = getResources().getString(R.string.app_name);
         username_top = findViewById(R.id.user_name_top);
@@ -157,7 +159,7 @@ public class UserProfile extends AppCompatActivity {
         // Replaces the preference value read above with the signed-in user's id. Signed out, it
         // becomes "", so no uid from the intent matches unless it is also empty.
         if (user != null) {
-            s_user_uid = user.O();
+            s_user_uid = user.getUid();
         } else {
             s_user_uid = "";
         }
@@ -166,11 +168,11 @@ public class UserProfile extends AppCompatActivity {
         // mIsTheTitleVisible starting as false, so the first collapse past the threshold fades it
         // in.
         startImageAnimation(topview,0,View.GONE);
-        m_2 transition = new d_2();
-        transition.e0(600L);
-        transition.b(R.id.topuserview);
+        Transition transition = new Fade();
+        transition.setDuration(600L);
+        transition.addTarget(R.id.topuserview);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        appBarLayout.d(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 final int maxScroll = appBarLayout.getTotalScrollRange();
@@ -193,6 +195,8 @@ public class UserProfile extends AppCompatActivity {
         totalshares = findViewById(R.id.total_share);
         followers = findViewById(R.id.total_followers);
         following = findViewById(R.id.total_following);
+        followers.setOnClickListener(v -> startActivity(new Intent(this, FollowActivity.class).putExtra("uid", uid).putExtra("what", 0)));
+        following.setOnClickListener(v -> startActivity(new Intent(this, FollowActivity.class).putExtra("uid", uid).putExtra("what", 1)));
         edit = findViewById(R.id.editprofile);
         shareapp = findViewById(R.id.share);
         shareapptop = findViewById(R.id.share_top);
@@ -492,7 +496,7 @@ public class UserProfile extends AppCompatActivity {
 
     public void login() {
 
-        g.a.a.e_2.f(UserProfile.this, getResources().getString(R.string.loginfollow), Toast.LENGTH_SHORT, true).show();
+        Toasty.warning(UserProfile.this, getResources().getString(R.string.loginfollow), Toast.LENGTH_SHORT, true).show();
         startActivity(new Intent(UserProfile.this, NewLogin.class));
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }
@@ -556,7 +560,7 @@ public class UserProfile extends AppCompatActivity {
      * Pages and titles are kept in two parallel lists, matched by index. addFrag is the only
      * writer, so both lists always have the same length.
      */
-    public class ViewPagerAdapter extends r {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
@@ -599,7 +603,7 @@ public class UserProfile extends AppCompatActivity {
         // 2.75 gives 392 dp. The cast drops the fraction.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -642,16 +646,16 @@ public class UserProfile extends AppCompatActivity {
     }
 
 
-    private Call<g0> callUpdateReport(String uid, int report_usecase, String comment) {
+    private Call<ResponseBody> callUpdateReport(String uid, int report_usecase, String comment) {
         return movieService.reportUser(uid, report_usecase, comment);
     }
 
     private void updateCountReport(String uid, int type, String comment) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(UserProfile.this)) {
-            callUpdateReport(uid, type, comment).enqueue(new Callback<g0>() {
+            callUpdateReport(uid, type, comment).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<g0> call, Response<g0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     String responsedata = null;
                     try {
                         // Reads the raw response body as text. A read failure is logged as "error"
@@ -670,7 +674,7 @@ public class UserProfile extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<g0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -740,7 +744,7 @@ public class UserProfile extends AppCompatActivity {
                 // request is sent at all.
                 updateCountReport(post, report_type, edit_text_feed_back.getText().toString());
                 dialog.dismiss();
-                g.a.a.e_2.e(UserProfile.this, getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
+                Toasty.success(UserProfile.this, getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
             }
         });
 

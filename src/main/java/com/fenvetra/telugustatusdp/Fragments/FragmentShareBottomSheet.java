@@ -206,7 +206,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
 
         // The file name comes from the share URL once and is shared by all three buttons, so every
         // action writes to the same path.
-        final String fileNamerandom = org.apache.commons.io.a.a(shareurl);
+        final String fileNamerandom = org.apache.commons.io.FilenameUtils.getBaseName(shareurl);
 
         whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
 
         // Only attached if the parent's behaviour is a BottomSheetBehavior.
         if( behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).R(mBottomSheetBehaviorCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
     }
 

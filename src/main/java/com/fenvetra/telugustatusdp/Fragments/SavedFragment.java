@@ -72,7 +72,7 @@ public class SavedFragment extends Fragment {
         homeView = inflater.inflate(R.layout.fragment_home_image, container, false);
         movieService = new RetrofitManager(getContext())
                 .getRetrofit()
-                .b(MovieServiceOld.class);
+                .create(MovieServiceOld.class);
         mainview = homeView.findViewById(R.id.mainview);
         rv = homeView.findViewById(R.id.main_recycler);
         progressBar = homeView.findViewById(R.id.main_progress);

@@ -139,7 +139,7 @@ public class ShareBottomSheetWeb extends BottomSheetDialogFragment {
 
         movieService = new RetrofitManager(getContext())
                 .getRetrofit()
-                .b(MovieServiceOld.class);
+                .create(MovieServiceOld.class);
         whatsapp=contentView.findViewById(R.id.whatsapp);
         share=contentView.findViewById(R.id.share);
         download=contentView.findViewById(R.id.download);
@@ -177,7 +177,7 @@ public class ShareBottomSheetWeb extends BottomSheetDialogFragment {
 
         // Computed once and shared by all three handlers, so every action writes the same file
         // name under the TeluguStatusDP pictures folder.
-        final String basename= org.apache.commons.io.a.a(shareurl);
+        final String basename= org.apache.commons.io.FilenameUtils.getBaseName(shareurl);
 
 
             whatsapp.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class ShareBottomSheetWeb extends BottomSheetDialogFragment {
         // Otherwise the sheet never dismisses itself on a state change.
         if ((behavior != null)) {
             if ((behavior instanceof BottomSheetBehavior)) {
-                ((BottomSheetBehavior) behavior).R(mBottomSheetBehaviorCallback);
+                ((BottomSheetBehavior) behavior).addBottomSheetCallback(mBottomSheetBehaviorCallback);
             }
         }
     }

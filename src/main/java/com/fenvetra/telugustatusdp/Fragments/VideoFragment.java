@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -29,19 +30,17 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.r;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.util.o;
 import com.google.gson.Gson;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.fenvetra.telugustatusdp.DataBaseHelper;
@@ -124,8 +123,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         proxy = MyApplication.getProxy(context);
         // Two services are built: movieService is used when a network is present, and
         // cachedmovieservice is used offline so that earlier responses can still fill the list.
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
         progressBar = (SimpleArcLoader) view.findViewById(R.id.main_progress);
         errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
         btnRetry = (Button) view.findViewById(R.id.error_btn_retry);
@@ -160,7 +159,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     public boolean is_fragment_exits()
     {
         // Needs the fragment to be attached, since getActivity() is dereferenced directly.
-        return (getActivity().getSupportFragmentManager().n0()!=0);
+        return (getActivity().getSupportFragmentManager().getBackStackEntryCount()!=0);
     }
 
     /**
@@ -277,7 +276,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
      * here asks for the new page.
      */
     private void loadNextPage() {
-        o.c("Call", "loadNextPage: " + currentPage);
+        Log.d("Call", "loadNextPage: " + currentPage);
         if(isNetworkConnected())
         callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
             @Override
@@ -407,8 +406,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
      */
     public void Release_Privious_Player() {
         if (privious_player != null) {
-            privious_player.O0(this);
-            privious_player.S();
+            privious_player.removeListener(this);
+            privious_player.release();
         }
     }
 
@@ -427,7 +426,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
      */
     public void Set_Player(int postion) {
         // Null when that position has no laid-out view yet; in that case no player is created.
-        View view = linearLayoutManager.C(postion);
+        View view = linearLayoutManager.findViewByPosition(postion);
 
         if (view != null) {
             // Indexes postResults directly, so postion must be a valid index in the adapter's
@@ -435,7 +434,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             StatusReadNew item = adapter.postResults.get(postion);
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this.context, trackSelector);
+            final SimpleExoPlayer player = new SimpleExoPlayer.Builder(this.context).setTrackSelector(trackSelector).build();
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                     this.context, Util.getUserAgent(this.context, "TikTok"));
@@ -450,14 +449,14 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 url = "";
             }
 
-            r videoSource = new r.b(dataSourceFactory)
-                    .a(Uri.parse(url));
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(Uri.parse(url));
 
-            player.P(videoSource);
-            player.E0(2);
+            player.prepare(videoSource);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             // This fragment is registered as listener, so onPlayerStateChanged drives the loader
             // of this item.
-            player.G0(this);
+            player.addListener(this);
 
             PlayerView playerView = (PlayerView) view
                     .findViewById(R.id.video_view);
@@ -470,7 +469,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                     .findViewById(R.id.simple_arc_loader_lang_player);
 
 
-            player.r0(true);
+            player.setPlayWhenReady(true);
 
             // Recorded so that the next Set_Player, the lifecycle callbacks and the visibility
             // callbacks act on this player.
@@ -495,8 +494,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                             public boolean onDoubleTap(MotionEvent e) {
                                 // A double tap always toggles the like, whatever the playback
                                 // state.
-                                if (!player.y0()) {
-                                    privious_player.r0(true);
+                                if (!player.getPlayWhenReady()) {
+                                    privious_player.setPlayWhenReady(true);
                                 }
                                 // item is captured from this position, so the like applies to the
                                 // video that owns this view.
@@ -534,10 +533,10 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                             @Override
                             public boolean onSingleTapUp(MotionEvent e) {
                                 super.onSingleTapUp(e);
-                                if (!player.y0()) {
-                                    privious_player.r0(true);
+                                if (!player.getPlayWhenReady()) {
+                                    privious_player.setPlayWhenReady(true);
                                 } else {
-                                    privious_player.r0(false);
+                                    privious_player.setPlayWhenReady(false);
 
                                 }
                                 return true;
@@ -710,7 +709,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         snapHelper.attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
         adapter.add(statusReadNew1);
-        videoListRecycle.k(new PaginationNewScrollListener(linearLayoutManager) {
+        videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
 
@@ -731,7 +730,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 // Only a change of snapped position swaps players, so repeated scroll callbacks on
                 // the same item do nothing.
                 if (visibleItemPos != currentVideoPage) {
-                    o.c("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + visibleItemPos + " " + adapter.getItemCount());
+                    Log.d("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + visibleItemPos + " " + adapter.getItemCount());
                     currentVideoPage = visibleItemPos;
                     // The old player is released before the new one is created, which keeps a
                     // single live player.
@@ -777,7 +776,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         snapHelper.attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
 
-        videoListRecycle.k(new PaginationNewScrollListener(linearLayoutManager) {
+        videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
 
@@ -796,7 +795,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 }
 
                 if (visibleItemPos != currentVideoPage) {
-                    o.c("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + visibleItemPos + " " + adapter.getItemCount());
+                    Log.d("Pages", "Current page:" + currentVideoPage + " Scrolled Page:" + visibleItemPos + " " + adapter.getItemCount());
                     currentVideoPage = visibleItemPos;
                     Release_Privious_Player();
                     Set_Player(currentVideoPage);
@@ -836,7 +835,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     public void onDestroy() {
         super.onDestroy();
         if (privious_player != null) {
-            privious_player.S();
+            privious_player.release();
         }
     }
 
@@ -848,7 +847,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     public void onPause() {
         super.onPause();
         if (privious_player != null) {
-            privious_player.r0(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -857,7 +856,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         super.onResume();
         // Playback resumes only if the fragment is marked visible and is_fragment_exits is false.
         if (privious_player != null && is_visible_to_user && !is_fragment_exits()) {
-            privious_player.r0(true);
+            privious_player.setPlayWhenReady(true);
         }
     }
 
@@ -865,7 +864,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     public void onStop() {
         super.onStop();
         if (privious_player != null) {
-            privious_player.r0(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 
@@ -920,9 +919,9 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         super.setUserVisibleHint(isVisibleToUser);
         is_visible_to_user = isVisibleToUser;
         if (privious_player != null && isVisibleToUser) {
-            privious_player.r0(true);
+            privious_player.setPlayWhenReady(true);
         } else if (privious_player != null && !isVisibleToUser) {
-            privious_player.r0(false);
+            privious_player.setPlayWhenReady(false);
         }
     }
 

@@ -33,8 +33,8 @@ import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
@@ -54,7 +54,7 @@ import com.fenvetra.telugustatusdp.ui.GlideImageLoader;
 import com.fenvetra.telugustatusdp.utils.NewLikeManager;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
 
-import g.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -74,8 +74,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int ITEMIMAGE = 2;
     static InterstitialAd interstitial;
     public static StatusReadNew statusread;
-    public t0 player;
-    u0.c window;
+    public SimpleExoPlayer player;
+    Timeline.Window window;
     public List<StatusReadNew> postResults;
     String proxyUrl;
     HttpProxyCacheServer proxy;
@@ -122,14 +122,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void pausePlayer() {
-        player.r0(false);
-        player.Q();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
 
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.S();
+            player.release();
             player = null;
 
         }
@@ -216,7 +216,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // whether or not the network request later succeeds.
                 removeVideo(cat);
                 rateDialog.dismiss();
-                e_2.e(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
+                Toasty.success(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
 
             }
         });

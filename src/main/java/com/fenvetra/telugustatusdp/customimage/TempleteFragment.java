@@ -118,9 +118,9 @@ public class TempleteFragment extends Fragment {
 
         // Two services are built, one from getRetrofit and one from getCachedRetrofit. Only
         // movieService is handed to the adapter.
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
 
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().b(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
 
         mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
 
@@ -187,7 +187,7 @@ public class TempleteFragment extends Fragment {
         recyclerView.setAdapter(adaptergrid);
 
         // Scrolling near the end only advances currentPage here, so no further items are loaded.
-        recyclerView.k(new PaginationScrollOfflineListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new PaginationScrollOfflineListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
 

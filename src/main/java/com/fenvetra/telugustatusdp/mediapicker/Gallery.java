@@ -92,11 +92,11 @@ public class Gallery extends AppCompatActivity {
      * Shows the fragment in the detail container above the pager and makes that container visible.
      */
     public void addFragment(Fragment fragment) {
-        fragmentManager.f0();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.r(R.anim.in_from_bottom, R.anim.out_to_top);
-        transaction.p(R.id.fl_fragment_detail, fragment);
-        transaction.i();
+        fragmentManager.executePendingTransactions();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top);
+        transaction.replace(R.id.fl_fragment_detail, fragment);
+        transaction.commitAllowingStateLoss();
         findViewById(R.id.fl_fragment_detail).setVisibility(View.VISIBLE);
 
     }
@@ -109,10 +109,10 @@ public class Gallery extends AppCompatActivity {
     public void onBackPressed() {
         if (findViewById(R.id.fl_fragment_detail).isShown()) {
             findViewById(R.id.fl_fragment_detail).setVisibility(View.GONE);
-            if (fragmentManager.i0(R.id.fl_fragment_detail) != null) {
-                FragmentTransaction transaction = fragmentManager.m();
-                transaction.o(fragmentManager.i0(R.id.fl_fragment_detail));
-                transaction.h();
+            if (fragmentManager.findFragmentById(R.id.fl_fragment_detail) != null) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragmentManager.findFragmentById(R.id.fl_fragment_detail));
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -183,9 +183,9 @@ public class Gallery extends AppCompatActivity {
     {
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .e();
+                .check();
     }
 
 

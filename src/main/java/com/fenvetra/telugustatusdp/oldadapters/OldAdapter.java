@@ -766,12 +766,12 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // The category avatar is cropped to a circle. If it fails, the placeholder is
                     // shown instead.
-                    RequestOptions requestOptions = new RequestOptions()
+                    requestOptions = new RequestOptions()
                             .circleCropTransform()
                             .error(R.drawable.placeholder)
                             .priority(Priority.HIGH);
 
-                    GlideImageLoader glideLoader = new GlideImageLoader(imageFeed.profilePic);
+                    glideLoader = new GlideImageLoader(imageFeed.profilePic);
                     glideLoader.loadSimple(catImage, requestOptions);
                     break;
 

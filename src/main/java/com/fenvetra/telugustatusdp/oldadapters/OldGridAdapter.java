@@ -413,7 +413,7 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // fails they keep whatever visibility the layout or an earlier bind gave them.
         AdLoader.Builder builder = new AdLoader.Builder(context, context.getResources().getString(R.string.native_ad));
 
-        builder.forUnifiedNativeAdLoaded(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 

@@ -35,7 +35,7 @@ import com.fenvetra.telugustatusdp.web.scrollable.ToolbarWebViewScrollListener;
 import com.fenvetra.telugustatusdp.web.webview.WebToAppChromeClient;
 import com.fenvetra.telugustatusdp.web.webview.WebToAppWebClient;
 
-import g.a.a.Toaster;
+import es.dmoral.toasty.Toasty;
 
 import java.util.Date;
 
@@ -242,7 +242,7 @@ public class WebFragment extends RootFragment implements AdvancedWebView.Listene
             shareImage(url);
         } else {
 
-            Toaster.f(getContext(), getContext().getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(getContext(), getContext().getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT, true).show();
 
         }
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenvetra.telugustatusdp.R;
 import com.fenvetra.telugustatusdp.mediapicker.utils.ScreenUtil;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * bitmapList must hold at least as many entries as folderNames.
  */
 public class FoldersAdapter
-  extends RecyclerView.h_2<FoldersAdapter.MyViewHolder>
+  extends RecyclerView.Adapter<FoldersAdapter.MyViewHolder>
 {
   private Activity activity;
   private List<String> bitmapList;
@@ -51,7 +51,7 @@ public class FoldersAdapter
     // Height equals width, giving square cells.
     holder.thumbnail.getLayoutParams().height = (ScreenUtil.getScreenWidth(activity) / 3);
     holder.title.setText(folderNames.get(position));
-    c.y(activity).load_4("file://" + (String)bitmapList.get(position)).apply(((h_2)new h_2().override(300, 300)).centerCrop()).into(holder.thumbnail);
+    Glide.with(activity).load("file://" + (String)bitmapList.get(position)).apply(((RequestOptions)new RequestOptions().override(300, 300)).centerCrop()).into(holder.thumbnail);
   }
   
   @Override
@@ -61,7 +61,7 @@ public class FoldersAdapter
   }
   
   public class MyViewHolder
-    extends RecyclerView.e0
+    extends RecyclerView.ViewHolder
   {
     public TextView count;
     public ImageView thumbnail;

@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.p.e.c;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenvetra.telugustatusdp.R;
 import com.fenvetra.telugustatusdp.mediapicker.utils.AppUtil;
 import com.fenvetra.telugustatusdp.mediapicker.utils.ScreenUtil;
@@ -22,7 +23,7 @@ import java.util.List;
  * positions.
  */
 public class MediaAdapter
-  extends RecyclerView.h_2<MediaAdapter.MyViewHolder>
+  extends RecyclerView.Adapter<MediaAdapter.MyViewHolder>
 {
   private Activity activity;
   private boolean isVideo;
@@ -54,7 +55,7 @@ public class MediaAdapter
     // Height equals width, giving square cells.
     holder.thumbnail.getLayoutParams().height = (ScreenUtil.getScreenWidth(activity) / 3);
     // Memory cache is skipped, so each bind decodes the file again.
-    com.bumptech.glide.c.y(activity).load_4("file://" + (String)mediaList.get(position)).apply(((h_2)new h_2().override(300, 300).centerCrop()).skipMemoryCache(true)).transition(c.k()).into(holder.thumbnail);
+    Glide.with(activity).load("file://" + (String)mediaList.get(position)).apply(((RequestOptions)new RequestOptions().override(300, 300).centerCrop()).skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
     // The duration view is only shown, never hidden, so a recycled holder keeps whatever
     // visibility and text it had before.
     if (isVideo)
@@ -72,7 +73,7 @@ public class MediaAdapter
   }
   
   public class MyViewHolder
-    extends RecyclerView.e0
+    extends RecyclerView.ViewHolder
   {
     public TextView duration;
     public ImageView thumbnail;
