@@ -42,7 +42,7 @@ public class LoginTest {
 
     @Before
     public void startServer() throws IOException {
-        StubServer.start();
+        Waits.host();
     }
 
     @Test

@@ -6,12 +6,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowView;
+
+import java.io.IOException;
 import java.util.function.Supplier;
 
-/** Runs the main looper until the app's network replies have come back. */
+import stubserver.StubServer;
+
+/** The test host: the server stand-in, and the main looper run until the app's replies come back. */
 final class Waits {
 
     private Waits() {
+    }
+
+    /**
+     * Starts the server stand-in, and lets view animations run as on a device, frame by frame as
+     * the screen draws, so that the app's endless pulses don't hold the main looper.
+     */
+    static void host() throws IOException {
+        StubServer.start();
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     static <T> T until(Supplier<T> found) {
