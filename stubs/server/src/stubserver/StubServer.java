@@ -84,13 +84,24 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once for this JVM, and brings its state back to the seed. */
+    /**
+     * Starts the server, and brings its state back to the seed. Each Robolectric sandbox loads its
+     * own copy of this class: the copy that starts last takes the port over from the one before.
+     */
     public static synchronized void start() throws IOException {
         reset();
         if (server == null) {
+            Object running = System.getProperties().get(StubServer.class.getName());
+            if (running instanceof HttpServer) {
+                ((HttpServer) running).stop(0);
+            }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             server.createContext("/", StubServer::handle);
             server.start();
+            System.getProperties().put(StubServer.class.getName(), server);
+        } else if (System.getProperties().get(StubServer.class.getName()) != server) {
+            server = null;
+            start();
         }
     }
 
