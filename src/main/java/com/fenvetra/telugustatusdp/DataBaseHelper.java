@@ -23,7 +23,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "telugustatus.db";
     private static final int PAGE_SIZE = 20;
     /** Status types are 1 (text) and 2 (image); asking for type 3 means both. */
-    private static final String TYPE = "(type = ? OR (? = 3 AND type IN (1, 2)))";
+    private static final String TYPE = "(type = ? OR (CAST(? AS INTEGER) = 3 AND type IN (1, 2)))";
     private static final String TYPE_IN_CAT = TYPE + " AND cat = ?";
 
     public DataBaseHelper(Context context) {

@@ -25,7 +25,8 @@ import java.io.FileOutputStream;
 /**
  * The start, as the app's host here does it (README): with the server stand-in running, launches
  * the manifest's LAUNCHER activity, prints the activity and the texts on its screen, and writes a
- * PNG of the screen to target/start.png. Not a test: run it by name.
+ * PNG of the screen to target/start.png. The system property "tap" names views, by id, to tap in
+ * turn; an activity that a tap starts is opened in its place. Not a test: run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +37,14 @@ public class AppStart {
         Waits.host();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = open(launch);
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                activity = next == null ? activity : open(next);
+            }
+        }
         System.out.println("Activity: " + activity.getClass().getName());
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
@@ -48,6 +54,17 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: target/start.png");
+    }
+
+    /** Opens the activity and lets it run for a few seconds, for its network replies. */
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup().get();
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return activity;
     }
 
     private static void printTexts(View view) {

@@ -311,9 +311,9 @@ public class OwnFragment extends RootFragment implements
                     // response.body() is null on an unsuccessful HTTP response, which would throw
                     // here; the same holds in the other two callbacks.
                     List<StatusRead> statusReadList = allStatus.getResults();
-                    // This local list shadows the field, so the html configuration from the first
-                    // call only gets logged and never becomes tabs.
-                    List<HtmlConfig> htmlConfigList = allStatus.getHtmlConfigList();
+                    // Kept in the field, so the html configuration from the first call becomes
+                    // tabs.
+                    htmlConfigList = allStatus.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }

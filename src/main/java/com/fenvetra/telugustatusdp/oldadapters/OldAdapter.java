@@ -404,10 +404,9 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onClick(View v) {
 
-                            // The saved state is read with getLike but written with setLikeOld.
-                            // The icon on bind comes from getLikeOld, so the toggle and the bound
-                            // icon read different stores.
-                            if (NewLikeManager.getLike(context, result.getId())) {
+                            // The saved state is read and written with getLikeOld and
+                            // setLikeOld, the store the icon on bind comes from.
+                            if (NewLikeManager.getLikeOld(context, result.getId())) {
                                 textFeed.favAnimView.setImageResource(R.drawable.favorite);
                                 NewLikeManager.setLikeOld( result.getId(),false, context);
                                 // The second argument 1 is passed to both clearSaved and addSaved,
@@ -610,7 +609,7 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onClick(View v) {
 
-                            if (NewLikeManager.getLike(context, result.getId())) {
+                            if (NewLikeManager.getLikeOld(context, result.getId())) {
                                 imageFeed.favAnimView.setImageResource(R.drawable.favorite);
                                 NewLikeManager.setLikeOld( result.getId(),false, context);
                                 if(dataBaseHelper.clearSaved(result.getId(),1))
