@@ -105,6 +105,15 @@ public final class StubServer {
         }
     }
 
+    /** Stops answering, as when the device is offline; the next start answers again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            System.getProperties().remove(StubServer.class.getName());
+            server = null;
+        }
+    }
+
     private static synchronized void reset() throws IOException {
         seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8), JsonObject.class);
         users.clear();

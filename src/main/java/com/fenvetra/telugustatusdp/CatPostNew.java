@@ -352,6 +352,8 @@ public class CatPostNew extends AppCompatActivity implements BottomNavigation.On
 
 
         mBottomNavigation = (BottomNavigation) findViewById(R.id.BottomNavigation);
+        // The bar starts on the requested tab, so that onMenuChanged keeps the pager there.
+        mBottomNavigation.setSelectedIndex(index, false);
 
         UserStatus.getFirstCatTuto(this);
         mBottomNavigation.setOnMenuItemClickListener(this);

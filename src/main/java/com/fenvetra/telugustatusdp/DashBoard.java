@@ -116,14 +116,14 @@ public class DashBoard extends AppCompatActivity implements BottomNavigation.OnM
     }
 
     @Override
-    public void onMenuItemSelect(int position, int selectId, boolean fromUser) {
+    public void onMenuItemSelect(int itemId, int position, boolean fromUser) {
         if (fromUser) {
             mViewPager.setCurrentItem(position);
         }
     }
 
     @Override
-    public void onMenuItemReselect(int position, int selectId, boolean fromUser) {
+    public void onMenuItemReselect(int itemId, int position, boolean fromUser) {
     }
 
     @Override

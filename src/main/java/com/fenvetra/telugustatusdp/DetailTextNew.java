@@ -292,7 +292,6 @@ public class DetailTextNew extends AppCompatActivity {
         // A new adapter is built on every call, so repeated loads replace the list instead of
         // appending to it.
         adapterfestival = new HomeFestivalAdapter(this, true);
-        cattitle.setText(catname);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -322,7 +321,7 @@ public class DetailTextNew extends AppCompatActivity {
                 // Opens the full category listing for this post's category.
                 Intent in = new Intent(DetailTextNew.this, CatPostNew.class);
                 in.putExtra("cat", statusRead.getCat());
-                in.putExtra("index", 2);
+                in.putExtra("index", 4);
                 startActivity(in);
             }
         });
@@ -397,6 +396,7 @@ public class DetailTextNew extends AppCompatActivity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        cattitle.setText(catname);
         postTime.setVisibility(View.GONE);
         // User posts show the poster's name, image and status, with the post time in its own
         // field. Other posts show the category name and image, with the time in the status field.
@@ -433,7 +433,7 @@ public class DetailTextNew extends AppCompatActivity {
         animationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                animationView.setImageResource(R.drawable.favorite_final);
+                animationView.setImageResource(R.drawable.whitesave);
                 ShareUtil.copyText(statusRead.getStatus(), DetailTextNew.this, catshare);
 
             }

@@ -51,7 +51,7 @@ public class HomeTest {
     private final DataBaseHelper db = new DataBaseHelper(app);
 
     @Before
-    public void host() throws IOException {
+    public void host() throws Exception {
         Waits.host();
     }
 

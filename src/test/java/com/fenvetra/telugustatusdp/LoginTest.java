@@ -41,7 +41,7 @@ public class LoginTest {
     private static final String USERADD = "/telugu/newapi/useradd.php";
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         Waits.host();
     }
 

@@ -34,7 +34,7 @@ import stubserver.StubServer;
 public class RunTest {
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         Waits.host();
     }
 

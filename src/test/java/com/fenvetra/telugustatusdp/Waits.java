@@ -23,9 +23,14 @@ final class Waits {
      * Starts the server stand-in, and lets view animations run as on a device, frame by frame as
      * the screen draws, so that the app's endless pulses don't hold the main looper.
      */
-    static void host() throws IOException {
+    static void host() throws Exception {
         StubServer.start();
         ShadowView.setUseRealViewAnimations(true);
+        // FileProvider keeps the roots it found first for the life of the process: each test's
+        // app has folders of its own.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static <T> T until(Supplier<T> found) {
@@ -43,6 +48,17 @@ final class Waits {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Taps the list's item at this position, as a finger would. */
+    static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
+        android.view.View item = until(() -> list.findViewHolderForAdapterPosition(position)).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity that this one starts, once it is of the given class. */

@@ -269,7 +269,7 @@ public class AllCategoryNew extends Fragment {
             }
         }));
         rvdny.addOnItemTouchListener(new AllDnyCatAdapter.RecyclerTouchListener(getContext(),
-                rv, new AllDnyCatAdapter.ClickListener() {
+                rvdny, new AllDnyCatAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 // "where" selects the target. "in" opens the link in WebActivity, "out" hands it

@@ -42,9 +42,8 @@ class MyDownloadTask(
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        // Null when execute threw; the double assert then throws here, outside the try below, so
-        // the task crashes instead of returning false.
-        val body: ResponseBody = response!!.body!!
+        // Null when execute threw: the download has failed.
+        val body: ResponseBody = response?.body ?: return false
         val contentLength: Long = body.contentLength()
 
 

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Stand-in for it.sephiroth's BottomNavigation 2.0.2, which is served only for the pre-AndroidX
  * support library: a row of the titles of the menu resource named by the layout's bbn_entries
- * attribute. A tap selects an item and tells the selection listener; the menu-changed listener is
+ * attribute. A tap selects an item and tells the selection listener (the item's id, then its
+ * position); the menu-changed listener is
  * told once the items are there. It shows no badges.
  */
 public class BottomNavigation extends LinearLayout {
@@ -69,9 +70,9 @@ public class BottomNavigation extends LinearLayout {
         showSelection();
         if (selectionListener != null) {
             if (reselect) {
-                selectionListener.onMenuItemReselect(index, itemIds.get(index), fromUser);
+                selectionListener.onMenuItemReselect(itemIds.get(index), index, fromUser);
             } else {
-                selectionListener.onMenuItemSelect(index, itemIds.get(index), fromUser);
+                selectionListener.onMenuItemSelect(itemIds.get(index), index, fromUser);
             }
         }
     }
@@ -105,9 +106,9 @@ public class BottomNavigation extends LinearLayout {
     }
 
     public interface OnMenuItemSelectionListener {
-        void onMenuItemSelect(int position, int itemId, boolean fromUser);
+        void onMenuItemSelect(int itemId, int position, boolean fromUser);
 
-        void onMenuItemReselect(int position, int itemId, boolean fromUser);
+        void onMenuItemReselect(int itemId, int position, boolean fromUser);
     }
 
     public interface OnMenuChangedListener {
