@@ -244,12 +244,9 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
                     } else {
                         downloadFiles.executeDownloadTask(fileFromProxy, fileName, file_extn, WHATSAPP_ID);
                     }
-                    // Based on the count passed in when the sheet opened, so clicking twice sends
-                    // the same value twice and does not add 2.
-                    int count=sharecount+1;
-                    // Also updates the shared static status so the list shows the new count
-                    // without a reload.
-                    VideoAdapter.statusread.setSharecount(count);
+                    // The count passed in when the sheet opened already holds this share,
+                    // which its opener counted on its own item.
+                    int count=sharecount;
                     updateCount(idVideo,0,count);
                 }
             }
@@ -287,8 +284,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
                     } else {
                         downloadFiles.executeDownloadTask(fileFromProxy, fileName, file_extn, SHARE_ID);
                     }
-                    int count=sharecount+1;
-                    VideoAdapter.statusread.setSharecount(count);
+                    int count=sharecount;
                     updateCount(idVideo,0,count);
                 }
             }
@@ -322,8 +318,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
                     } else {
                         downloadFiles.executeDownloadTask(fileFromProxy, fileName, file_extn, DOWNLOAD_ID);
                     }
-                    int count=sharecount+1;
-                    VideoAdapter.statusread.setSharecount(count);
+                    int count=sharecount;
                     // Downloading counts as a share too, with the same address type 0 as the other
                     // two actions.
                     updateCount(idVideo,0,count);

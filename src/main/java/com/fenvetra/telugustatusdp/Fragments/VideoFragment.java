@@ -719,12 +719,12 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             protected void scrolled(int visibleItemPos) {
 
                 int totalItems = adapter.getItemCount();
-                // Reaching the last item loads the next page instead of switching the player
+                // Reaching the last item loads the next page; the item itself still plays below,
+                // so a video passed in alone starts at once.
                 if (visibleItemPos == totalItems - 1) {
                     isLoading = true;
                     currentPage++;
                     loadNextPage();
-                    return;
                 }
 
                 // Only a change of snapped position swaps players, so repeated scroll callbacks on
@@ -786,12 +786,12 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             protected void scrolled(int visibleItemPos) {
 
                 int totalItems = adapter.getItemCount();
-                // Reaching the last item loads the next page instead of switching the player
+                // Reaching the last item loads the next page; the item itself still plays below,
+                // so a video passed in alone starts at once.
                 if (visibleItemPos == totalItems - 1) {
                     isLoading = true;
                     currentPage++;
                     loadNextPage();
-                    return;
                 }
 
                 if (visibleItemPos != currentVideoPage) {

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * For a list that snaps one item a screen: once the list comes to rest, reports the position of
- * the item that fills the screen, unless a page is loading.
+ * For a list that snaps one item a screen: once the list comes to rest or is laid out anew,
+ * reports the position of the item that fills the screen, unless a page is loading.
  */
 public abstract class PaginationNewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,8 +19,23 @@ public abstract class PaginationNewScrollListener extends RecyclerView.OnScrollL
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            report();
+        }
+    }
+
+    /** A layout (dx and dy 0) can change what fills the screen too. */
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (dx == 0 && dy == 0) {
+            report();
+        }
+    }
+
+    private void report() {
         int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && position != RecyclerView.NO_POSITION && !isLoading()) {
+        if (position != RecyclerView.NO_POSITION && !isLoading()) {
             scrolled(position);
         }
     }
