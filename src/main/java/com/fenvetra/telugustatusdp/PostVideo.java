@@ -233,13 +233,12 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
                 picturePath = resultData.getStringExtra("filePath");
                 String type = AppUtil.getFileType(picturePath);
                 Log.e("File Path", " " +picturePath);
-                // The video URI is set before the type check, so any file returned by the gallery
-                // allows posting, but only a file of type "Video" switches the preview and sets
-                // postType to 3.
-                videoUri = Uri.fromFile(new File(picturePath));
+                // Only a file of type "Video" can be posted: it sets the video URI, switches the
+                // preview and sets postType to 3.
             try {
                 Log.e("Video", type);
                     if (type.equals("Video")) {
+                        videoUri = Uri.fromFile(new File(picturePath));
                         selectImage.setVisibility(View.GONE);
                         imageView.setVisibility(View.VISIBLE);
                         createVideoThumbNail(picturePath);
@@ -502,6 +501,7 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
                     // back the stored image and video paths.
                     int status = Integer.parseInt(object.getString("status"));
                     if (status == 0) {
+                        mProgressDialog.dismiss();
                         String msg = object.getString("msg");
                         Toast.makeText(PostVideo.this,
                                 msg,
@@ -521,6 +521,8 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
 
 
                 } catch (JSONException e) {
+                    // A reply that is not the upload's JSON (a failure's message) ends the upload.
+                    mProgressDialog.dismiss();
                     e.printStackTrace();
                 }
                 try {

@@ -61,12 +61,15 @@ final class Waits {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity that this one starts, once it is of the given class. */
+    /** The next activity of the given class that this one starts; others started before it are passed over. */
     static Intent started(Activity from, Class<? extends Activity> target) {
         return until(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(target.getName())
-                    ? shadowOf(from).getNextStartedActivity() : null;
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    return next;
+                }
+            }
+            return null;
         });
     }
 }

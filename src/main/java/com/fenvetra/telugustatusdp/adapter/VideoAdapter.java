@@ -551,19 +551,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void removeLoadingFooter() {
-        isLoadingAdded = false;
-
         // The list must not be empty here, since getItem on index -1 throws; callers pair this
         // with a prior addLoadingFooter.
         int position = postResults.size() - 1;
         StatusReadNew result = getItem(position);
 
-        // The last item is removed without checking that it really is the footer, so this must
-        // only run while the footer is the final row.
-        if (result != null) {
+        // The last item is removed only while a footer was added, so a page that comes back
+        // after another one has already taken the footer away keeps its real items.
+        if (result != null && isLoadingAdded) {
             postResults.remove(position);
             notifyItemRemoved(position);
         }
+        isLoadingAdded = false;
     }
 
     public void shareImage(String url, int id, int cat, long time, int sharecount) {

@@ -1,0 +1,219 @@
+package com.fenvetra.telugustatusdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvetra.telugustatusdp.Fragments.FragmentPost;
+import com.fenvetra.telugustatusdp.mediapicker.Gallery;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/** Posting a text, an image or a video, with the post sheet, the category sheet and the picker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PostTest {
+
+    private static final String LONG_TEXT = "Every sunrise brings a new chance to shine.";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void host() throws Exception {
+        Waits.host();
+        new DataBaseHelper(app).getWritableDatabase().execSQL(
+                "INSERT INTO catitem VALUES ('Love', 1, '1', 'http://status.example/telugu/images/cat/1.png', ''),"
+                        + " ('Motivation', 3, '2', 'http://status.example/telugu/images/cat/3.png', '')");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private void signIn(String uid) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(uid, null));
+    }
+
+    /** Picks the category at this position in the post screen's category sheet. */
+    private static void pickCategory(androidx.appcompat.app.AppCompatActivity screen, int position) {
+        screen.findViewById(R.id.selectcat).performClick();
+        DialogFragment sheet = Waits.until(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomSheet Fragment"));
+        RecyclerView categories = Waits.until(() -> sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.trend_recycler));
+        Waits.tap(categories, position);
+    }
+
+    @Test
+    public void thePostSheetOpensEachKindOfPost() {
+        DashBoard dashBoard = RunTest.run(DashBoard.class, new Intent(app, DashBoard.class));
+        shadowOf(dashBoard).clickMenuItem(R.id.action_post);
+        FragmentPost sheet = Waits.until(() -> (FragmentPost) dashBoard.getSupportFragmentManager().findFragmentByTag("post"));
+        int[] buttons = {R.id.status_button, R.id.image_button, R.id.video_button};
+        Class<?>[] screens = {PostText.class, PostImage.class, PostVideo.class};
+        for (int i = 0; i < buttons.length; i++) {
+            Waits.until(sheet::getDialog).findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        sheet.getDialog().findViewById(R.id.quote_button).performClick();
+        Intent quote = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomStatus.class.getName(), quote.getComponent().getClassName());
+        assertTrue(quote.getBooleanExtra("post", false));
+    }
+
+    @Test
+    public void signedOutEachPostScreenSendsTheUserToLogIn() {
+        for (Class<? extends Activity> screen : new Class[]{PostText.class, PostImage.class, PostVideo.class}) {
+            Activity post = RunTest.run(screen, new Intent(app, screen));
+            assertEquals(NewLogin.class.getName(), Waits.started(post, NewLogin.class).getComponent().getClassName());
+            assertTrue(post.isFinishing());
+        }
+    }
+
+    @Test
+    public void aTextIsPostedAndShowsInTheUsersPosts() {
+        signIn("writer-1");
+        PostText post = RunTest.run(PostText.class, new Intent(app, PostText.class));
+        pickCategory(post, 1);
+        assertEquals("Motivation", ((TextView) post.findViewById(R.id.catname)).getText().toString());
+        ((EditText) post.findViewById(R.id.posttext)).setText(LONG_TEXT);
+        post.findViewById(R.id.post_button).performClick();
+        Intent done = Waits.started(post, DashBoard.class);
+        assertEquals(4, done.getIntExtra("fragment", 0));
+        JsonObject posted = StubServer.newestPost();
+        assertEquals(LONG_TEXT, posted.get("status").getAsString());
+        assertEquals(3, posted.get("cat").getAsInt());
+        assertEquals("writer-1", posted.get("uid").getAsString());
+    }
+
+    @Test
+    public void aTextPostChecksItsCategoryAndText() {
+        signIn("writer-1");
+        PostText post = RunTest.run(PostText.class, new Intent(app, PostText.class));
+        ((EditText) post.findViewById(R.id.posttext)).setText(LONG_TEXT);
+        post.findViewById(R.id.post_button).performClick();
+        assertEquals(app.getString(R.string.messagecat), ShadowToast.getTextOfLatestToast());
+        pickCategory(post, 0);
+        ((EditText) post.findViewById(R.id.posttext)).setText("");
+        post.findViewById(R.id.post_button).performClick();
+        assertEquals("Enter Some Text", ((EditText) post.findViewById(R.id.posttext)).getError().toString());
+        assertTrue(!StubServer.requests().contains("/telugu/newapi/post.php"));
+    }
+
+    @Test
+    public void aReplyOtherThanDoneOpensTheHomePage() {
+        signIn("stranger");
+        PostText post = RunTest.run(PostText.class, new Intent(app, PostText.class));
+        pickCategory(post, 0);
+        ((EditText) post.findViewById(R.id.posttext)).setText(LONG_TEXT);
+        post.findViewById(R.id.post_button).performClick();
+        assertEquals(1, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
+        assertEquals(6, StubServer.newestPost().get("id").getAsInt());
+    }
+
+    @Test
+    public void aPickedImageIsPostedAndServed() throws Exception {
+        signIn("writer-1");
+        File picked = new File(app.getCacheDir(), "sunrise.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PostImage post = RunTest.run(PostImage.class, new Intent(app, PostImage.class));
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(Gallery.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", picked.getPath()));
+        pickCategory(post, 0);
+        post.findViewById(R.id.post_button).performClick();
+        assertEquals(4, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
+        JsonObject posted = StubServer.newestPost();
+        assertEquals(1, posted.get("type").getAsInt());
+        try (java.io.InputStream served = new java.net.URL(posted.get("status").getAsString()).openStream()) {
+            assertTrue(android.graphics.BitmapFactory.decodeStream(served).getWidth() > 0);
+        }
+    }
+
+    @Test
+    public void aQuoteIsPostedAsAnImage() {
+        signIn("writer-1");
+        CustomStatus quote = RunTest.run(CustomStatus.class, new Intent(app, CustomStatus.class).putExtra("post", true));
+        ((EditText) quote.findViewById(R.id.custom_text)).setText("Smile, it confuses people.");
+        quote.findViewById(R.id.custom_post).performClick();
+        Intent toPost = shadowOf(quote).getNextStartedActivity();
+        assertTrue(new File(toPost.getStringExtra("quote")).isFile());
+        PostImage post = RunTest.run(PostImage.class, toPost);
+        pickCategory(post, 1);
+        post.findViewById(R.id.post_button).performClick();
+        Waits.started(post, DashBoard.class);
+        assertEquals(3, StubServer.newestPost().get("cat").getAsInt());
+        assertEquals(1, StubServer.newestPost().get("type").getAsInt());
+    }
+
+    @Test
+    public void aVideoIsUploadedThenPosted() throws Exception {
+        signIn("writer-1");
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("a short clip".getBytes("UTF-8"));
+        }
+        // the frame and sizes the device's decoder would find in the clip
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        PostVideo post = RunTest.run(PostVideo.class, new Intent(app, PostVideo.class));
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", clip.getPath()));
+        pickCategory(post, 1);
+        post.findViewById(R.id.post_button).performClick();
+        assertEquals(4, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
+        JsonObject posted = StubServer.newestPost();
+        assertEquals(3, posted.get("type").getAsInt());
+        try (java.io.InputStream served = new java.net.URL(posted.get("video").getAsString()).openStream()) {
+            assertEquals("a short clip", new String(served.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void theGalleryAsksForStorageAndShowsItsTabsOnlyWhenGranted() {
+        Gallery granted = RunTest.run(Gallery.class, new Intent(app, Gallery.class).putExtra("mode", 0));
+        assertEquals(1, ((android.view.ViewGroup) granted.findViewById(R.id.ctl_main)).getChildCount());
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Gallery denied = RunTest.run(Gallery.class, new Intent(app, Gallery.class).putExtra("mode", 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Denied"));
+        assertEquals(0, ((android.view.ViewGroup) denied.findViewById(R.id.ctl_main)).getChildCount());
+    }
+
+    @Test
+    public void aPickThatIsNotAVideoCannotBeUploaded() throws Exception {
+        signIn("writer-1");
+        File picked = new File(app.getCacheDir(), "photo.jpg");
+        picked.createNewFile();
+        PostVideo post = RunTest.run(PostVideo.class, new Intent(app, PostVideo.class));
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", picked.getPath()));
+        pickCategory(post, 0);
+        post.findViewById(R.id.post_button).performClick();
+        Waits.until(() -> true);
+        assertTrue(!StubServer.requests().contains("/telugu/newvideoupload.php"));
+    }
+}
