@@ -180,6 +180,17 @@ public final class StubServer {
         return posts.stream().max(Comparator.comparingInt(StubServer::id)).orElse(null);
     }
 
+    /** Adds a user, named after the uid, who follows followee. */
+    public static synchronized void addUser(String uid, String followee) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("name", uid);
+        user.addProperty("status", "");
+        user.addProperty("image", "");
+        users.put(uid, user);
+        follows.add(new String[]{uid, followee});
+    }
+
     /** The reports received since the last start: what was reported ("post" or "user") and the request. */
     public static synchronized List<JsonObject> reports() {
         return new ArrayList<>(reports);

@@ -247,6 +247,13 @@ public class FollowActivity extends AppCompatActivity {
                         List<UserDetail> results = new ArrayList<>();
                         results = fetchCategory(response);
                         adapter.addAll(results);
+                        // As on the first page: the footer comes back while pages remain, so the
+                        // next page removes it, not a real row.
+                        adapter.addLoadingFooter();
+                        if (catCount < 20) {
+                            isLastPage = true;
+                            adapter.removeLoadingFooter();
+                        }
                     }
                 }
 
@@ -273,6 +280,13 @@ public class FollowActivity extends AppCompatActivity {
                         List<UserDetail> results = new ArrayList<>();
                         results = fetchCategory(response);
                         adapter.addAll(results);
+                        // As on the first page: the footer comes back while pages remain, so the
+                        // next page removes it, not a real row.
+                        adapter.addLoadingFooter();
+                        if (catCount < 20) {
+                            isLastPage = true;
+                            adapter.removeLoadingFooter();
+                        }
                     }
                 }
 

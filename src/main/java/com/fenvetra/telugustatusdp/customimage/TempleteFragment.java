@@ -203,13 +203,11 @@ public class TempleteFragment extends Fragment {
     private int PAGE_START = 1;
 
     /**
-     * This takes indices 0, 8, 16 and so on from the parallel Templets arrays. With the two
-     * entries they hold now, only index 0 is taken, so one template is shown.
+     * This takes every template from the parallel Templets arrays.
      */
     private List<TempletePojo> fetchResultsDoubleLineOffline() {
         List<TempletePojo> cats = new ArrayList<TempletePojo>();
-        // takes every eighth template
-        for (int i = 0; i <= Templets.mThumbIds.length; i = i + 8) {
+        for (int i = 0; i < Templets.mThumbIds.length; i++) {
             TempletePojo tempate = new TempletePojo(Templets.mThumbIds[i], Templets.titles[i], 2);
             cats.add(tempate);
         }

@@ -53,8 +53,8 @@ public class NewMessageNotification {
     public static void cancel(Context context) {
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
-            // This removes only the notification posted under this tag with id 0.
-            nm.cancel(NOTIFICATION_TAG, 0);
+            // Removes every notification posted: the image ones under their ids and the text one.
+            nm.cancelAll();
         } else {
             nm.cancel(NOTIFICATION_TAG.hashCode());
         }
@@ -83,9 +83,9 @@ public class NewMessageNotification {
         // channel importance decides how the notification is shown.
         boolean isMute = UserStatus.getMute(context);
         int priority;
-        priority = NotificationCompat.PRIORITY_LOW;
+        priority = NotificationCompat.PRIORITY_MAX;
         if(isMute){
-            priority = NotificationCompat.PRIORITY_MAX;
+            priority = NotificationCompat.PRIORITY_LOW;
         }
         RemoteViews contentView  = new RemoteViews(context.getPackageName(),
                 R.layout.custom_notification);
@@ -151,7 +151,7 @@ public class NewMessageNotification {
         co++;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
 
-        UserStatus.getMute(context);
+        boolean isMute = UserStatus.getMute(context);
         NotificationCompat.BigTextStyle bigTextStyle;
 
         // For example, three statuses in two categories gives "3 new statuses from 2 Categories".
@@ -199,7 +199,7 @@ public class NewMessageNotification {
             // The shared inboxStyle keeps earlier lines, so this notification shows the whole
             // history collected since the process started.
             builder = new NotificationCompat.Builder(context,"textchannel");
-            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setPriority(isMute ? NotificationCompat.PRIORITY_LOW : NotificationCompat.PRIORITY_MAX);
             builder.setSmallIcon(R.drawable.ic_launcher_white);
             builder.setContentTitle(messages);
             builder.setContentText(new_subject);
@@ -212,7 +212,7 @@ public class NewMessageNotification {
         }else{
 
             builder = new NotificationCompat.Builder(context,"textchannel");
-            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setPriority(isMute ? NotificationCompat.PRIORITY_LOW : NotificationCompat.PRIORITY_MAX);
             builder.setSmallIcon(R.drawable.ic_launcher_white);
             builder.setContentTitle(From);
             builder.setContentText(subject);
