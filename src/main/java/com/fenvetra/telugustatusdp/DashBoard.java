@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvetra.telugustatusdp.Fragments.AllCategoryNew;
@@ -18,12 +16,13 @@ import com.fenvetra.telugustatusdp.Fragments.MainImageNew;
 import com.fenvetra.telugustatusdp.Fragments.OwnFragment;
 import com.fenvetra.telugustatusdp.Fragments.SavedFragment;
 import com.fenvetra.telugustatusdp.Fragments.VideoFeed;
+import com.fenvetra.telugustatusdp.mediapicker.adapters.VpMainAdapter;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
@@ -40,7 +39,7 @@ public class DashBoard extends AppCompatActivity implements BottomNavigation.OnM
 
     ViewPager mViewPager;
     BottomNavigation mBottomNavigation;
-    ViewPagerAdapter adapter;
+    VpMainAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +52,9 @@ public class DashBoard extends AppCompatActivity implements BottomNavigation.OnM
 
         mViewPager = findViewById(R.id.viewpager);
         mBottomNavigation = findViewById(R.id.BottomNavigation);
-        adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFrag(new OwnFragment());
-        adapter.addFrag(withCat(new VideoFeed()));
-        adapter.addFrag(new AllCategoryNew());
-        adapter.addFrag(withCat(new MainImageNew()));
-        adapter.addFrag(new SavedFragment());
+        // the pages, in the order of their "fragment" numbers
+        adapter = new VpMainAdapter(getSupportFragmentManager(), new ArrayList<>(Arrays.asList(
+                new OwnFragment(), withCat(new VideoFeed()), new AllCategoryNew(), withCat(new MainImageNew()), new SavedFragment())));
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -144,29 +140,6 @@ public class DashBoard extends AppCompatActivity implements BottomNavigation.OnM
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {
             interstitial.show();
-        }
-    }
-
-    /** The dashboard's pages, in the order of their "fragment" numbers. */
-    public static class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFrag(Fragment fragment) {
-            mFragmentList.add(fragment);
         }
     }
 }

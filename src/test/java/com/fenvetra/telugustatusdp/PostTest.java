@@ -204,6 +204,25 @@ public class PostTest {
     }
 
     @Test
+    public void aFailedUploadClosesItsDialogAndStays() throws Exception {
+        signIn("writer-1");
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        clip.createNewFile();
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        PostVideo post = RunTest.run(PostVideo.class, new Intent(app, PostVideo.class));
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", clip.getPath()));
+        pickCategory(post, 1);
+        StubServer.stop();
+        post.findViewById(R.id.post_button).performClick();
+        Waits.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!post.isFinishing());
+    }
+
+    @Test
     public void aPickThatIsNotAVideoCannotBeUploaded() throws Exception {
         signIn("writer-1");
         File picked = new File(app.getCacheDir(), "photo.jpg");

@@ -80,6 +80,17 @@ public class VideoTest {
     }
 
     @Test
+    public void aFeedThatCannotBeHadShowsItsError() {
+        StubServer.stop();
+        DashBoard dashBoard = RunTest.run(DashBoard.class, new Intent(app, DashBoard.class).putExtra("fragment", 2));
+        View error = Waits.until(() -> {
+            View page = dashBoard.adapter.getItem(1).getView();
+            return page == null ? null : page.findViewById(R.id.error_layout);
+        });
+        Waits.until(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void thePlayerPlaysTheItemAndFollowsTheControls() {
         VideoActivity screen = player(5);
         // the item comes first, then the server's other videos
