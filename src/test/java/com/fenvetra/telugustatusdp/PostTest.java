@@ -168,14 +168,8 @@ public class PostTest {
         assertEquals(1, StubServer.newestPost().get("type").getAsInt());
     }
 
-    @Test
-    public void aVideoIsUploadedThenPosted() throws Exception {
-        signIn("writer-1");
-        File clip = new File(app.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write("a short clip".getBytes("UTF-8"));
-        }
-        // the frame and sizes the device's decoder would find in the clip
+    /** A clip picked in the gallery, with the frame and sizes the device's decoder would find in it, and a category. */
+    private PostVideo pickedVideo(File clip) {
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
@@ -184,6 +178,17 @@ public class PostTest {
         Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", clip.getPath()));
         pickCategory(post, 1);
+        return post;
+    }
+
+    @Test
+    public void aVideoIsUploadedThenPosted() throws Exception {
+        signIn("writer-1");
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("a short clip".getBytes("UTF-8"));
+        }
+        PostVideo post = pickedVideo(clip);
         post.findViewById(R.id.post_button).performClick();
         assertEquals(4, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
         JsonObject posted = StubServer.newestPost();
@@ -208,14 +213,7 @@ public class PostTest {
         signIn("writer-1");
         File clip = new File(app.getCacheDir(), "clip.mp4");
         clip.createNewFile();
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
-        PostVideo post = RunTest.run(PostVideo.class, new Intent(app, PostVideo.class));
-        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
-        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", clip.getPath()));
-        pickCategory(post, 1);
+        PostVideo post = pickedVideo(clip);
         StubServer.stop();
         post.findViewById(R.id.post_button).performClick();
         Waits.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

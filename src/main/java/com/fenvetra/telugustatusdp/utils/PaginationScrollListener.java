@@ -5,26 +5,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Asks for the next page when the list is scrolled to its end, unless loading or on the last page. */
-public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
-
-    private final LinearLayoutManager layoutManager;
+public abstract class PaginationScrollListener extends PaginationScrollOfflineListener {
 
     public PaginationScrollListener(LinearLayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
+        super(layoutManager);
     }
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        super.onScrolled(recyclerView, dx, dy);
-        int visible = layoutManager.getChildCount();
-        int total = layoutManager.getItemCount();
-        int first = layoutManager.findFirstVisibleItemPosition();
-        if (!isLoading() && !isLastPage() && visible + first >= total && first >= 0) {
-            loadMoreItems();
+        if (!isLoading() && !isLastPage()) {
+            super.onScrolled(recyclerView, dx, dy);
         }
     }
-
-    protected abstract void loadMoreItems();
 
     public abstract int getTotalPageCount();
 
