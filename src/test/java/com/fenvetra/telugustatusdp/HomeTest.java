@@ -87,10 +87,6 @@ public class HomeTest {
         return holder.itemView.findViewById(id);
     }
 
-    private int storedStatuses() {
-        return db.getTotalPages(3, 0) > 0 ? count("SELECT COUNT(*) FROM status") : 0;
-    }
-
     private int count(String sql) {
         try (android.database.Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
             c.moveToFirst();
@@ -105,7 +101,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("DP", "News", "Home", "Popular", "Famous", "Whatsapp Images", "Whastapp Videos"), titles(tabs(home)));
         // the backfill pages back from the newest 50 (211-260) while the oldest stored id is above 100
         Waits.until(() -> db.getMinId() == 61);
-        assertEquals(200, storedStatuses());
+        assertEquals(200, count("SELECT COUNT(*) FROM status"));
         assertEquals(3, Collections.frequency(StubServer.requests(), OLDCALL));
     }
 
