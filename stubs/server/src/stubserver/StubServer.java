@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Stand-in for the app's servers (status.example, video-host.example, media.example and the other
@@ -129,14 +130,15 @@ public final class StubServer {
         for (JsonElement pair : seed.getAsJsonArray("follows")) {
             follows.add(new String[]{pair.getAsJsonArray().get(0).getAsString(), pair.getAsJsonArray().get(1).getAsString()});
         }
-        // The synced statuses: texts (type 1) and images (type 2) in turn over the categories.
+        // The synced statuses: texts (type 1) and images (type 2) in turn, three at a time in each
+        // category. The users' posts have ids of their own, above them.
         JsonObject rows = seed.getAsJsonObject("statusRows");
         JsonArray texts = rows.getAsJsonArray("texts");
         int categories = seed.getAsJsonArray("categories").size();
         for (int id = 1; id <= rows.get("count").getAsInt(); id++) {
             JsonObject status = new JsonObject();
             status.addProperty("id", id);
-            status.addProperty("cat", 1 + id % categories);
+            status.addProperty("cat", 1 + (id / 3) % categories);
             status.addProperty("type", id % 3 == 0 ? 2 : 1);
             status.addProperty("status", id % 3 == 0 ? "http://status.example/telugu/images/posts/2.png"
                     : texts.get(id % texts.size()).getAsString() + " #" + id);
@@ -170,9 +172,9 @@ public final class StubServer {
         return users.get(uid);
     }
 
-    /** The users' post with this id, or null. */
+    /** The post with this id, a users' post or a synced status, or null. */
     public static synchronized JsonObject post(int id) {
-        return posts.stream().filter(p -> id(p) == id).findFirst().orElse(null);
+        return Stream.concat(posts.stream(), statuses.stream()).filter(p -> id(p) == id).findFirst().orElse(null);
     }
 
     /** The newest users' post, or null. */
@@ -189,6 +191,14 @@ public final class StubServer {
         user.addProperty("image", "");
         users.put(uid, user);
         follows.add(new String[]{uid, followee});
+    }
+
+    /** Adds a users' video post by uid, as the newest post, served like the seeded videos. */
+    public static synchronized void addVideo(String uid) {
+        JsonObject post = newPost(new HashMap<>(Map.of("uid", uid, "cat", "1")), 3, "");
+        files.put("/telugu/videos/" + id(post) + ".mp4", ("video " + id(post)).getBytes(StandardCharsets.UTF_8));
+        post.addProperty("video", "http://media.example/telugu/videos/" + id(post) + ".mp4");
+        post.addProperty("vimage", "http://media.example/telugu/videos/5_th.png");
     }
 
     /** The reports received since the last start: what was reported ("post" or "user") and the request. */
@@ -381,17 +391,20 @@ public final class StubServer {
         return GSON.toJson(reply);
     }
 
-    /** newapi/trendcatstatus.php: the newest ten users' posts of the category. */
+    /** newapi/trendcatstatus.php: the newest ten synced statuses of the category and type. */
     private static String trendCatStatus(Map<String, String> params) {
         JsonArray rows = new JsonArray();
-        posts.stream().filter(p -> num(p, "cat") == num(params, "cat")).sorted(Comparator.comparingInt(StubServer::id).reversed())
-                .limit(10).map(StubServer::withPoster).forEach(rows::add);
+        statuses.stream().filter(s -> num(s, "cat") == num(params, "cat") && num(s, "type") == num(params, "type"))
+                .sorted(Comparator.comparingInt(StubServer::id).reversed()).limit(10).forEach(rows::add);
         JsonObject reply = new JsonObject();
         reply.add("allstatus", rows);
         return GSON.toJson(reply);
     }
 
-    /** newapi/updatecount.php: sets the post's share (what 0) or like (what 1) count; what 2 reports it. */
+    /**
+     * newapi/updatecount.php: sets the share (what 0) or like (what 1) count of the post with the id,
+     * a users' post or a synced status; what 2 reports it.
+     */
     private static String updateCount(Map<String, String> params) {
         JsonObject post = post(num(params, "id"));
         int what = num(params, "what");

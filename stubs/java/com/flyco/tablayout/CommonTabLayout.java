@@ -67,8 +67,4 @@ public class CommonTabLayout extends LinearLayout {
             tab.setCompoundDrawablesWithIntrinsicBounds(0, i == position ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon(), 0, 0);
         }
     }
-
-    public int getCurrentTab() {
-        return current;
-    }
 }

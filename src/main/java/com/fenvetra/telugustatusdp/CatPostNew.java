@@ -361,9 +361,10 @@ public class CatPostNew extends AppCompatActivity implements BottomNavigation.On
         mBottomNavigation.setOnMenuChangedListener(new BottomNavigation.OnMenuChangedListener() {
             @Override
             public void onMenuChanged(BottomNavigation view) {
-                // Each menu change resets the adapter and adds another page listener; the listener
-                // syncs the bottom bar to swipes without firing a user selection.
-                mViewPager.setAdapter(adapter);
+                // The pager keeps the adapter that addTabs set, so its tabs are not made again while
+                // their first pages load; each menu change adds another page listener, which syncs
+                // the bottom bar to swipes without firing a user selection.
+                if (mViewPager.getAdapter() != adapter) mViewPager.setAdapter(adapter);
                 mViewPager.setCurrentItem(view.getSelectedIndex(), true);
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override

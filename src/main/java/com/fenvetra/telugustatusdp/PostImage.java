@@ -327,13 +327,13 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
         mAuth = FirebaseAuth.getInstance();
         user = mAuth.getCurrentUser();
 
-        // After finish() the rest of onCreate still runs, so the views are still set up even when
-        // no user is signed in.
+        // Signed out, the login screen opens in place of this one, and nothing else is started.
         if (user == null) {
             Toasty.warning(getApplicationContext(), getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
             startActivity(new Intent(this, NewLogin.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
             finish();
+            return;
 
         }
         callback = this;

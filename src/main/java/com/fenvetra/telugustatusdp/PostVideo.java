@@ -272,13 +272,14 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
 
         mAuth = FirebaseAuth.getInstance();
         user = mAuth.getCurrentUser();
-        // When no user is signed in, the login screen is opened and this activity finishes, but
-        // the rest of onCreate still runs.
+        // When no user is signed in, the login screen is opened and this activity finishes, and
+        // nothing else is started.
         if (this.user == null) {
             Toasty.warning(getApplicationContext(), "" + getResources().getString(R.string.loginfirst), Toast.LENGTH_SHORT, true).show();
             startActivity(new Intent(this, NewLogin.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
             finish();
+            return;
 
         }
         callback=this;

@@ -1,7 +1,6 @@
 package com.fenvetra.telugustatusdp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,13 +9,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvetra.telugustatusdp.Fragments.AllCategoryNew;
 import com.fenvetra.telugustatusdp.web.WebActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
@@ -25,8 +32,10 @@ import stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The categories page (DashBoard page 3) and a category's own page. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,15 +102,26 @@ public class CategoryTest {
     public void aCategoryPageShowsItsHeaderAndMovesBetweenItsTabs() {
         new DataBaseHelper(app).getWritableDatabase().execSQL(
                 "INSERT INTO catitem VALUES ('Motivation', 3, '3', 'http://status.example/telugu/images/cat/3.png', '')");
-        CatPostNew page = RunTest.run(CatPostNew.class, new Intent(app, CatPostNew.class).putExtra("cat", 3));
+        ActivityController<CatPostNew> opening = Robolectric.buildActivity(CatPostNew.class, new Intent(app, CatPostNew.class).putExtra("cat", 3)).create();
+        List<Fragment> tabViews = new ArrayList<>();
+        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment tab, View view, Bundle state) {
+                tabViews.add(tab);
+            }
+        }, false);
+        CatPostNew page = opening.start().postCreate(null).resume().visible().get();
+        Waits.until(() -> StubServer.requests().contains("/telugu/newapi/catvideo.php"));
         assertEquals("Motivation", ((TextView) page.findViewById(R.id.cat_name)).getText().toString());
         ViewPager tabs = page.findViewById(R.id.viewpager);
         BottomNavigation bar = page.findViewById(R.id.BottomNavigation);
         assertEquals(5, tabs.getAdapter().getCount());
+        Waits.onScreen(page, R.id.cat_name, R.id.back, R.id.viewpager, R.id.BottomNavigation);
         bar.getChildAt(2).performClick();
         assertEquals(2, tabs.getCurrentItem());
         tabs.setCurrentItem(4);
         assertEquals(4, bar.getSelectedIndex());
-        assertTrue(StubServer.requests().contains("/telugu/newapi/catvideo.php"));
+        // each tab is made once, so its first page is asked for and listed once
+        assertEquals(new HashSet<>(tabViews).size(), tabViews.size());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvetra.telugustatusdp.adapter.HomeFestivalAdapter;
 import com.fenvetra.telugustatusdp.models.StatusReadNew;
 import com.google.gson.Gson;
 
@@ -57,27 +58,27 @@ public class DetailTest {
 
     @Test
     public void theTextDetailShowsThePostAndCountsItsLikesAndShares() {
-        DetailTextNew detail = open(DetailTextNew.class, 1);
+        DetailTextNew detail = open(DetailTextNew.class, 1001);
         assertEquals("Love is in the air", text(detail, R.id.posttext));
         assertEquals("Lakshmi Devi", text(detail, R.id.profile_title));
         assertEquals("Love", text(detail, R.id.cattitle));
         assertEquals("5 likes", text(detail, R.id.post_like));
-        RecyclerView related = detail.findViewById(R.id.cat_recycler);
-        Waits.until(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 2);
+        // the related row: the newest ten texts (synced type 1) of the category
+        assertRelated(detail, 1);
 
         detail.findViewById(R.id.favView).performClick();
         assertEquals("6 likes", text(detail, R.id.post_like));
-        Waits.until(() -> StubServer.post(1).get("likecount").getAsInt() == 6);
+        Waits.until(() -> StubServer.post(1001).get("likecount").getAsInt() == 6);
         detail.findViewById(R.id.favView).performClick();
         assertEquals("5 likes", text(detail, R.id.post_like));
-        Waits.until(() -> StubServer.post(1).get("likecount").getAsInt() == 5);
+        Waits.until(() -> StubServer.post(1001).get("likecount").getAsInt() == 5);
 
         detail.findViewById(R.id.shareView).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
         detail.findViewById(R.id.shareWhatsView).performClick();
         assertEquals("com.whatsapp", shadowOf(app).getNextStartedActivity().getPackage());
         assertEquals("5 shares", text(detail, R.id.post_share));
-        Waits.until(() -> StubServer.post(1).get("sharecount").getAsInt() == 5);
+        Waits.until(() -> StubServer.post(1001).get("sharecount").getAsInt() == 5);
 
         detail.findViewById(R.id.likeView).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -86,7 +87,7 @@ public class DetailTest {
 
     @Test
     public void theTextDetailOpensTheQuoteAndCategoryScreens() {
-        DetailTextNew detail = open(DetailTextNew.class, 1);
+        DetailTextNew detail = open(DetailTextNew.class, 1001);
         detail.findViewById(R.id.shareasimage).performClick();
         Intent quote = shadowOf(detail).getNextStartedActivity();
         assertEquals(CustomStatus.class.getName(), quote.getComponent().getClassName());
@@ -101,10 +102,10 @@ public class DetailTest {
     @Test
     public void theImageDetailLikesSavesAndShares() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        DetailImageNew detail = open(DetailImageNew.class, 2);
+        DetailImageNew detail = open(DetailImageNew.class, 1002);
         assertEquals("2 likes", text(detail, R.id.post_like));
         detail.findViewById(R.id.favView).performClick();
-        Waits.until(() -> StubServer.post(2).get("likecount").getAsInt() == 3);
+        Waits.until(() -> StubServer.post(1002).get("likecount").getAsInt() == 3);
         detail.findViewById(R.id.likeView).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TeluguStatusDP");
         assertEquals(1, saved.listFiles().length);
@@ -113,8 +114,26 @@ public class DetailTest {
         assertNotNull(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         detail.findViewById(R.id.shareWhatsView).performClick();
         assertEquals("com.whatsapp", shadowOf(app).getNextStartedActivity().getPackage());
+        assertRelated(detail, 2);
+    }
+
+    /** The related row holds the newest ten synced statuses of the post's category, all of the kind asked for. */
+    private static void assertRelated(android.app.Activity detail, int type) {
         RecyclerView related = detail.findViewById(R.id.cat_recycler);
-        Waits.until(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 1);
+        Waits.until(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 10);
+        for (int i = 0; i < 10; i++) {
+            StatusReadNew item = ((HomeFestivalAdapter) related.getAdapter()).getItem(i);
+            assertEquals(type, item.getType());
+            assertEquals(type == 2, item.getStatus().startsWith("http"));
+        }
+    }
+
+    @Test
+    public void aSyncedStatusKeepsItsOwnCounts() {
+        StatusReadNew synced = new Gson().fromJson(StubServer.post(4).toString(), StatusReadNew.class);
+        DetailTextNew detail = RunTest.run(DetailTextNew.class, new Intent(app, DetailTextNew.class).putExtra("myjson", new Gson().toJson(synced)));
+        detail.findViewById(R.id.favView).performClick();
+        Waits.until(() -> StubServer.post(4).has("likecount") && StubServer.post(4).get("likecount").getAsInt() == 1);
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvetra.telugustatusdp.Fragments.OwnFragment;
+import com.fenvetra.telugustatusdp.adapter.AllAdapterStatusDPGrid;
 import com.fenvetra.telugustatusdp.oldadapters.OldAdapter;
 import com.fenvetra.telugustatusdp.oldadapters.OldGridAdapter;
 import com.fenvetra.telugustatusdp.utils.DatabasePref;
@@ -72,13 +73,13 @@ public class HomeTest {
         return titles;
     }
 
-    /** The list on a tab, as the pager shows it (a rebuilt tab set reuses the pager's fragments). */
+    /** The list on a tab, as the pager shows it. */
     private static RecyclerView list(OwnFragment home, int tab) {
         ViewPager pager = tabs(home);
         pager.setCurrentItem(tab, false);
         return Waits.until(() -> {
-            Fragment page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
-            return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.main_recycler);
+            Fragment page = ((OwnFragment.ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+            return page.getView() == null ? null : page.getView().findViewById(R.id.main_recycler);
         });
     }
 
@@ -111,11 +112,16 @@ public class HomeTest {
             db.getWritableDatabase().execSQL("INSERT INTO status VALUES (?, 'x', 1, 1, 0, 0, 0, 0)", new Object[]{id});
         }
         DatabasePref.setUserStatus(false, app);
-        home();
+        OwnFragment home = home();
         Waits.until(() -> db.getMaxId() == 260 && db.getMinId() == 51);
         assertEquals(2, Collections.frequency(StubServer.requests(), RECENTCALL));
         assertEquals(1, Collections.frequency(StubServer.requests(), OLDCALL));
         assertFalse(StubServer.requests().contains("/telugu/newapi/firstcall.php"));
+        // the tabs, rebuilt with the web tab that the sync brought, each show their own list
+        ViewPager pager = tabs(home);
+        Waits.until(() -> titles(pager).contains("News"));
+        assertTrue(list(home, titles(pager).indexOf("Home")).getAdapter() instanceof OldAdapter);
+        assertTrue(list(home, titles(pager).indexOf("Popular")).getAdapter() instanceof AllAdapterStatusDPGrid);
     }
 
     private static int statusesIn(RecyclerView list) {
@@ -209,7 +215,7 @@ public class HomeTest {
         card(texts, R.id.user_name).performClick();
         Intent category = shadowOf(app).getNextStartedActivity();
         assertEquals(CatPostNew.class.getName(), category.getComponent().getClassName());
-        assertEquals(1 + 260 % 6, category.getIntExtra("cat", 0));
+        assertEquals(1 + 260 / 3 % 6, category.getIntExtra("cat", 0));
         card(texts, R.id.full_text).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailTextNew.class.getName(), detail.getComponent().getClassName());

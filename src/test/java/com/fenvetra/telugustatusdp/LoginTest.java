@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -129,8 +130,10 @@ public class LoginTest {
         ProfileUpdate profile = profileFor("new-user-3");
         fill(profile, "Gopal", "Smile", "9000000002");
         File picked = new File(profile.getCacheDir(), "picked.png");
+        Bitmap green = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         profile.findViewById(R.id.image_view_edit_activity_name_edit_photo).performClick();
         Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -147,8 +150,11 @@ public class LoginTest {
         Waits.started(profile, DashBoard.class);
         String photo = profile.getSharedPreferences("newuser", Context.MODE_PRIVATE).getString("photo", "");
         assertEquals(photo, StubServer.user("new-user-3").get("image").getAsString());
+        // the cropped picture itself
         try (InputStream served = new URL(photo).openStream()) {
-            assertNotNull(BitmapFactory.decodeStream(served));
+            Bitmap picture = BitmapFactory.decodeStream(served);
+            assertEquals(200, picture.getWidth());
+            assertTrue(Color.green(picture.getPixel(100, 100)) > 200 && Color.red(picture.getPixel(100, 100)) < 50);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenvetra.telugustatusdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenvetra.telugustatusdp.Fragments.FragmentPost;
 import com.fenvetra.telugustatusdp.mediapicker.Gallery;
+import com.fenvetra.telugustatusdp.mediapicker.adapters.VpMainAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.gson.JsonObject;
@@ -85,7 +93,8 @@ public class PostTest {
     public void signedOutEachPostScreenSendsTheUserToLogIn() {
         for (Class<? extends Activity> screen : new Class[]{PostText.class, PostImage.class, PostVideo.class}) {
             Activity post = RunTest.run(screen, new Intent(app, screen));
-            assertEquals(NewLogin.class.getName(), Waits.started(post, NewLogin.class).getComponent().getClassName());
+            assertEquals(NewLogin.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(post).getNextStartedActivity());
             assertTrue(post.isFinishing());
         }
     }
@@ -128,27 +137,53 @@ public class PostTest {
         ((EditText) post.findViewById(R.id.posttext)).setText(LONG_TEXT);
         post.findViewById(R.id.post_button).performClick();
         assertEquals(1, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
-        assertEquals(6, StubServer.newestPost().get("id").getAsInt());
+        assertEquals(1006, StubServer.newestPost().get("id").getAsInt());
+    }
+
+    /** A picture of one colour, saved as a camera leaves it in a folder of the device's storage. */
+    private static File picture(File folder, String name, int colour) throws Exception {
+        folder.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
-    public void aPickedImageIsPostedAndServed() throws Exception {
+    public void aPictureIsPickedInTheGalleryPostedAndServed() throws Exception {
         signIn("writer-1");
-        File picked = new File(app.getCacheDir(), "sunrise.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File festival = new File(Environment.getExternalStorageDirectory(), "Pictures/Festival");
+        picture(festival, "kites.png", Color.BLUE).setLastModified(1700000000000L);
+        picture(festival, "lamps.png", Color.RED).setLastModified(1700000600000L);
         PostImage post = RunTest.run(PostImage.class, new Intent(app, PostImage.class));
-        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
-        assertEquals(Gallery.class.getName(), gallery.getComponent().getClassName());
-        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", picked.getPath()));
+        Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        Gallery gallery = RunTest.run(Gallery.class, pick);
+        // the folders, then the folder's pictures, newest first
+        ViewPager tabs = gallery.findViewById(R.id.vp_main);
+        Waits.tap((RecyclerView) ((VpMainAdapter) tabs.getAdapter()).getItem(0).getView(), 0);
+        RecyclerView pictures = Waits.until(() -> (RecyclerView) gallery.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView());
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        Waits.tap(pictures, 0);
+        assertTrue(gallery.isFinishing());
+        shadowOf(post).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        Bitmap preview = ((BitmapDrawable) ((ImageView) post.findViewById(R.id.image)).getDrawable()).getBitmap();
+        assertEquals(60, preview.getWidth());
+        assertEquals(Color.RED, preview.getPixel(30, 20));
+
         pickCategory(post, 0);
         post.findViewById(R.id.post_button).performClick();
         assertEquals(4, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
         JsonObject posted = StubServer.newestPost();
         assertEquals(1, posted.get("type").getAsInt());
+        // the picked picture, fitted to 800 by 800
         try (java.io.InputStream served = new java.net.URL(posted.get("status").getAsString()).openStream()) {
-            assertTrue(android.graphics.BitmapFactory.decodeStream(served).getWidth() > 0);
+            Bitmap picture = BitmapFactory.decodeStream(served);
+            assertEquals(800, picture.getWidth());
+            assertEquals(533, picture.getHeight());
+            assertTrue(Color.red(picture.getPixel(400, 266)) > 200 && Color.blue(picture.getPixel(400, 266)) < 50);
         }
     }
 
@@ -229,8 +264,10 @@ public class PostTest {
         Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("filePath", picked.getPath()));
         pickCategory(post, 0);
+        assertEquals(android.view.View.GONE, post.findViewById(R.id.imageView).getVisibility());
         post.findViewById(R.id.post_button).performClick();
-        Waits.until(() -> true);
+        // the upload would show its progress dialog at once
+        assertTrue(!(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         assertTrue(!StubServer.requests().contains("/telugu/newvideoupload.php"));
     }
 }

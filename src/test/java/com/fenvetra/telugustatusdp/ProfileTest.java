@@ -70,6 +70,7 @@ public class ProfileTest {
         assertEquals("6", text(profile, R.id.total_share));
         assertEquals("2", text(profile, R.id.total_followers));
         assertEquals("1", text(profile, R.id.total_following));
+        Waits.onScreen(profile, R.id.user_image, R.id.total_followers, R.id.share, R.id.setting, R.id.follow_btn, R.id.viewpager);
         profile.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
         profile.findViewById(R.id.total_following).performClick();
@@ -174,7 +175,8 @@ public class ProfileTest {
     public void theTemplatesListEveryTemplate() {
         CustomImage templates = RunTest.run(CustomImage.class, new Intent(app, CustomImage.class));
         RecyclerView list = Waits.until(() -> templates.findViewById(R.id.main_recycler));
-        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(com.fenvetra.telugustatusdp.customimage.Templets.titles.length, list.getAdapter().getItemCount());
     }
 
     @Test

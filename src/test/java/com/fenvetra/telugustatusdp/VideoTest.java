@@ -2,6 +2,7 @@ package com.fenvetra.telugustatusdp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvetra.telugustatusdp.adapter.VideoAdapter;
 import com.fenvetra.telugustatusdp.models.StatusReadNew;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -92,7 +97,7 @@ public class VideoTest {
 
     @Test
     public void thePlayerPlaysTheItemAndFollowsTheControls() {
-        VideoActivity screen = player(5);
+        VideoActivity screen = player(1005);
         // the item comes first, then the server's other videos
         RecyclerView list = screen.findViewById(R.id.videoList);
         Waits.until(() -> list.getAdapter().getItemCount() >= 2 && StubServer.requests().contains("/telugu/newapi/videomain.php"));
@@ -108,34 +113,60 @@ public class VideoTest {
         // a double tap likes the video, and another one unlikes it
         tap(view, 60);
         tap(view, 1000);
-        Waits.until(() -> StubServer.post(5).get("likecount").getAsInt() == 4);
+        Waits.until(() -> StubServer.post(1005).get("likecount").getAsInt() == 4);
         tap(view, 60);
         tap(view, 1000);
-        Waits.until(() -> StubServer.post(5).get("likecount").getAsInt() == 3);
+        Waits.until(() -> StubServer.post(1005).get("likecount").getAsInt() == 3);
+    }
+
+    @Test
+    public void thePlayerPagesToItsEndWithNoPlayerOnTheFooter() {
+        for (int i = 0; i < 21; i++) {
+            StubServer.addVideo("writer-2");
+        }
+        VideoActivity screen = player(1005);
+        RecyclerView list = screen.findViewById(R.id.videoList);
+        // the item, the first page of the 22 others (newest first) and the footer; page 2 waits for the end
+        Waits.until(() -> list.getAdapter().getItemCount() == 22);
+        VideoAdapter videos = (VideoAdapter) list.getAdapter();
+        assertEquals(1027, videos.postResults.get(1).getId());
+        assertEquals(1, Collections.frequency(StubServer.requests(), "/telugu/newapi/videomain.php"));
+        list.scrollToPosition(21);
+        Waits.until(() -> videos.getItemCount() == 24);
+        assertEquals(1007, videos.postResults.get(21).getId());
+        // the page's videos play on
+        list.scrollToPosition(22);
+        PlayerView next = (PlayerView) Waits.until(() -> list.findViewHolderForAdapterPosition(22)).itemView.findViewById(R.id.video_view);
+        assertEquals(1003, videos.postResults.get(22).getId());
+        Waits.until(next::getPlayer);
     }
 
     @Test
     public void theShareSheetCountsOneShareAndHandsTheVideoOn() {
-        VideoActivity screen = player(5);
+        VideoActivity screen = player(1005);
         card(screen, 0, R.id.share).performClick();
         DialogFragment sheet = Waits.until(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomSheet Fragment"));
         sheet.getDialog().findViewById(R.id.whatsapp).performClick();
         Intent sent = Waits.until(() -> shadowOf(app).getNextStartedActivity());
         assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("video/*", sent.getType());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(3, StubServer.post(5).get("sharecount").getAsInt());
+        assertEquals(3, StubServer.post(1005).get("sharecount").getAsInt());
     }
 
     @Test
     public void aVideoIsReportedAndItsPosterOpens() {
-        VideoActivity screen = player(5);
+        VideoActivity screen = player(1005);
         card(screen, 0, R.id.report_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttun_send_report).performClick();
         Waits.until(() -> !StubServer.reports().isEmpty());
-        assertEquals("5", StubServer.reports().get(0).get("id").getAsString());
+        assertEquals("1005", StubServer.reports().get(0).get("id").getAsString());
         assertEquals("2", StubServer.reports().get(0).get("what").getAsString());
-        screen = player(3);
+        for (StatusReadNew left : ((VideoAdapter) ((RecyclerView) screen.findViewById(R.id.videoList)).getAdapter()).postResults) {
+            assertNotEquals(1005, left.getId());
+        }
+        screen = player(1003);
         card(screen, 0, R.id.user_image).performClick();
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserProfile.class.getName(), profile.getComponent().getClassName());
@@ -152,7 +183,19 @@ public class VideoTest {
         Waits.tap(posts, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailImageNew.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("myjson").contains("\"id\":6"));
+        assertTrue(detail.getStringExtra("myjson").contains("\"id\":1006"));
+        // a text post's card, tapped beside its text, opens the text detail
+        View card = Waits.until(() -> {
+            for (int i = 0; i < posts.getChildCount(); i++) {
+                if (posts.getChildAt(i).findViewById(R.id.mainClick) != null) {
+                    return posts.getChildAt(i).findViewById(R.id.mainClick);
+                }
+            }
+            posts.scrollBy(0, 200);
+            return null;
+        });
+        Waits.touch(card);
+        assertEquals(DetailTextNew.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -171,10 +214,17 @@ public class VideoTest {
     }
 
     @Test
-    public void theSavedPageListsTheSavedPosts() {
-        new DataBaseHelper(app).addSaved(new com.fenvetra.telugustatusdp.pojo.StatusRead("Work hard in silence.", 8, 3, 1, 0, 0, 1, 0), 1);
-        DashBoard dashBoard = RunTest.run(DashBoard.class, new Intent(app, DashBoard.class).putExtra("fragment", 5));
+    public void theSavedPageListsTheSavedPostsEachAsItsKind() {
+        DataBaseHelper db = new DataBaseHelper(app);
+        db.addSaved(new com.fenvetra.telugustatusdp.pojo.StatusRead("Work hard in silence.", 8, 3, 1, 0, 0, 1, 0), 1);
+        DashBoard dashBoard = RunTest.run(DashBoard.class, new Intent(app, DashBoard.class));
         RecyclerView saved = page(dashBoard, 5);
-        assertEquals(1, saved.getAdapter().getItemCount());
+        // a synced image saved during the session shows when the user goes to the page
+        db.addSaved(new com.fenvetra.telugustatusdp.pojo.StatusRead("http://status.example/telugu/images/posts/2.png", 9, 3, 2, 0, 0, 1, 0), 1);
+        ((androidx.viewpager.widget.ViewPager) dashBoard.findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        Waits.until(() -> saved.getAdapter().getItemCount() == 2);
+        assertNotNull(Waits.until(() -> saved.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.image));
+        TextView text = Waits.until(() -> saved.findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.full_text);
+        assertEquals("Work hard in silence.", text.getText().toString());
     }
 }

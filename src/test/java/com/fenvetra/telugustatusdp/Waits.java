@@ -20,11 +20,13 @@ final class Waits {
     }
 
     /**
-     * Starts the server stand-in, and lets view animations run as on a device, frame by frame as
-     * the screen draws, so that the app's endless pulses don't hold the main looper.
+     * Starts the server stand-in and the device's media provider stand-in, and lets view
+     * animations run as on a device, frame by frame as the screen draws, so that the app's endless
+     * pulses don't hold the main looper.
      */
     static void host() throws Exception {
         StubServer.start();
+        org.robolectric.Robolectric.setupContentProvider(stubhost.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
         ShadowView.setUseRealViewAnimations(true);
         // FileProvider keeps the roots it found first for the life of the process: each test's
         // app has folders of its own.
@@ -58,6 +60,30 @@ final class Waits {
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each view is laid out on the window's screen: shown, with a height, its top inside the window. */
+    static void onScreen(Activity screen, int... ids) {
+        android.view.View window = screen.getWindow().getDecorView();
+        for (int id : ids) {
+            android.view.View view = screen.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String name = screen.getResources().getResourceEntryName(id);
+            org.junit.Assert.assertTrue(name + " is shown", view.isShown() && view.getHeight() > 0);
+            org.junit.Assert.assertTrue(name + " is inside the window", at[1] >= 0 && at[1] < window.getHeight());
+        }
+    }
+
+    /** A finger's tap on the window, a few pixels inside the view's top left corner. */
+    static void touch(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 4, at[1] + 4, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + 4, at[1] + 4, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -32,10 +32,6 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     private void applyZoom() {
         if (scale == 1f) {
             zoom.reset();

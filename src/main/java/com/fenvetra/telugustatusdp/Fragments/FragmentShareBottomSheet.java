@@ -233,7 +233,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
                     other = 1;
                     String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/TeluguStatusDP/";
                     String imgInPath = directory + fileName;
-                    DownloadFiles downloadFiles = new DownloadFiles(getContext(), idVideo, "TeluguStatusDP", imgInPath, "image/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video,
+                    DownloadFiles downloadFiles = new DownloadFiles(getContext(), idVideo, "TeluguStatusDP", imgInPath, "video/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video,
                             progress_bar_fragement_video, category_url,dialogMy,downloadlayout);
                     String fileFromProxy = "";
                     // Uses the cached proxy URL when one is returned; an empty result falls back
@@ -275,7 +275,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
                     other = 1;
                     String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/TeluguStatusDP/";
                     String imgInPath = directory + fileName;
-                    DownloadFiles downloadFiles = new DownloadFiles(getContext(), idVideo, "TeluguStatusDP", imgInPath, "image/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video,
+                    DownloadFiles downloadFiles = new DownloadFiles(getContext(), idVideo, "TeluguStatusDP", imgInPath, "video/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video,
                             progress_bar_fragement_video, category_url,dialogMy,downloadlayout);
                     String fileFromProxy = "";
                     fileFromProxy = proxy.getProxyUrl(shareurl);
@@ -309,7 +309,7 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
                     other = 1;
                     String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/TeluguStatusDP/";
                     String imgInPath = directory + fileName;
-                    DownloadFiles downloadFiles = new DownloadFiles(getContext(), idVideo, "TeluguStatusDP", imgInPath, "image/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video,
+                    DownloadFiles downloadFiles = new DownloadFiles(getContext(), idVideo, "TeluguStatusDP", imgInPath, "video/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video,
                             progress_bar_fragement_video, category_url,dialogMy,downloadlayout);
                     String fileFromProxy = "";
                     fileFromProxy = proxy.getProxyUrl(shareurl);

@@ -177,6 +177,12 @@ public class OwnFragment extends RootFragment implements
             return mFragmentList.size();
         }
 
+        /** Each fragment its own id, so a new tab set never gets back the fragments of an earlier one. */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragmentList.get(position));
+        }
+
         public void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);

@@ -99,6 +99,17 @@ public class SavedFragment extends Fragment {
         return homeView;
     }
 
+    /**
+     * The page stays alive beside the others and is resumed each time the user goes to it, so the
+     * list is read again then, with what was saved since.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.clear();
+        loadFirstPage();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 

@@ -208,6 +208,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
+                    isLoading = false;
                     // -1 means the response had no body. The error view is shown and isLastPage
                     // blocks further page loads.
                     if (fetchTotalPosts(response) == -1) {
@@ -246,6 +247,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
+                    isLoading = false;
                     if (fetchTotalPosts(response) == -1) {
                         displayErrorView();
                         isLastPage = true;
@@ -709,6 +711,22 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         snapHelper.attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
         adapter.add(statusReadNew1);
+        // The first page is on its way: the passed video alone is not the list's end, and it
+        // plays as soon as it is laid out.
+        isLoading = true;
+        videoListRecycle.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                if (currentVideoPage == -1) {
+                    currentVideoPage = 0;
+                    child.post(() -> Set_Player(0));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+            }
+        });
         videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -719,12 +737,12 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             protected void scrolled(int visibleItemPos) {
 
                 int totalItems = adapter.getItemCount();
-                // Reaching the last item loads the next page; the item itself still plays below,
-                // so a video passed in alone starts at once.
+                // Reaching the last item loads the next page instead of switching the player
                 if (visibleItemPos == totalItems - 1) {
                     isLoading = true;
                     currentPage++;
                     loadNextPage();
+                    return;
                 }
 
                 // Only a change of snapped position swaps players, so repeated scroll callbacks on
@@ -786,12 +804,12 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             protected void scrolled(int visibleItemPos) {
 
                 int totalItems = adapter.getItemCount();
-                // Reaching the last item loads the next page; the item itself still plays below,
-                // so a video passed in alone starts at once.
+                // Reaching the last item loads the next page instead of switching the player
                 if (visibleItemPos == totalItems - 1) {
                     isLoading = true;
                     currentPage++;
                     loadNextPage();
+                    return;
                 }
 
                 if (visibleItemPos != currentVideoPage) {

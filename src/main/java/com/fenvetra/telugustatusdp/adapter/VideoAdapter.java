@@ -624,7 +624,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void removeVideo(final int position) {
-
+        postResults.remove(position);
+        notifyItemRemoved(position);
     }
 
     protected class MovieVH extends RecyclerView.ViewHolder {

@@ -14,7 +14,6 @@ import com.google.android.gms.common.ConnectionResult;
 public class GoogleApiClient {
 
     private final Context context;
-    private boolean connected;
 
     private GoogleApiClient(Context context) {
         this.context = context;
@@ -25,11 +24,6 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public interface ConnectionCallbacks {
