@@ -55,11 +55,14 @@ final class Waits {
     /** Taps the list's item at this position, as a finger would. */
     static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
         android.view.View item = until(() -> list.findViewHolderForAdapterPosition(position)).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
+        press(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+    }
+
+    /** A finger down and up at this point of the receiver. */
+    private static void press(android.view.View receiver, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        receiver.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        receiver.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -80,11 +83,7 @@ final class Waits {
     static void touch(android.view.View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.View window = view.getRootView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 4, at[1] + 4, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + 4, at[1] + 4, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        press(view.getRootView(), at[0] + 4, at[1] + 4);
     }
 
     /** The next activity of the given class that this one starts; others started before it are passed over. */
