@@ -1,6 +1,7 @@
 package com.fenvetra.telugustatusdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,6 +58,7 @@ public class CategoryTest {
     public void theServersCategoriesFillTheGridAndTheTable() {
         RecyclerView grid = categories().getView().findViewById(R.id.trend_recycler);
         Waits.until(() -> grid.getAdapter().getItemCount() == 6);
+        assertFalse(((View) grid.getParent()).findViewById(R.id.main_progress).isShown());
         Waits.until(() -> new DataBaseHelper(app).getMainGridItems().size() == 6);
         assertEquals("Motivation", new DataBaseHelper(app).getMainGridItems().get(2).getName());
         Waits.tap(grid, 2);

@@ -166,6 +166,12 @@ public class PostTest {
         Waits.tap((RecyclerView) ((VpMainAdapter) tabs.getAdapter()).getItem(0).getView(), 0);
         RecyclerView pictures = Waits.until(() -> (RecyclerView) gallery.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView());
         assertEquals(2, pictures.getAdapter().getItemCount());
+        // under the title, the folder's pictures take the folders' place
+        int[] title = new int[2], files = new int[2];
+        gallery.findViewById(R.id.tb_title).getLocationInWindow(title);
+        Waits.until(() -> pictures.getHeight() == tabs.getHeight());
+        pictures.getLocationInWindow(files);
+        assertTrue(title[1] < files[1]);
         Waits.tap(pictures, 0);
         assertTrue(gallery.isFinishing());
         shadowOf(post).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
@@ -191,6 +197,7 @@ public class PostTest {
     public void aQuoteIsPostedAsAnImage() {
         signIn("writer-1");
         CustomStatus quote = RunTest.run(CustomStatus.class, new Intent(app, CustomStatus.class).putExtra("post", true));
+        assertEquals(1, ((TextView) quote.findViewById(R.id.custom_color)).getLineCount());
         ((EditText) quote.findViewById(R.id.custom_text)).setText("Smile, it confuses people.");
         quote.findViewById(R.id.custom_post).performClick();
         Intent toPost = shadowOf(quote).getNextStartedActivity();

@@ -110,7 +110,11 @@ public class ProfileTest {
     @Test
     public void aUserIsReportedWithTheChosenReason() {
         UserProfile profile = profile("writer-2");
-        profile.findViewById(R.id.setting).performClick();
+        // the control reports here: no word on the screen calls it settings
+        java.util.ArrayList<android.view.View> words = new java.util.ArrayList<>();
+        profile.getWindow().getDecorView().findViewsWithText(words, "Settings", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(words.isEmpty());
+        Waits.touch(profile.findViewById(R.id.setting));
         ShadowDialog.getLatestDialog().findViewById(R.id.rb3).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_feed_back)).setText("spam links");
         ShadowDialog.getLatestDialog().findViewById(R.id.buttun_send_report).performClick();
@@ -131,11 +135,11 @@ public class ProfileTest {
         Intent own = shadowOf(dashBoard).getNextStartedActivity();
         assertEquals("known-user", own.getStringExtra("uid"));
         UserProfile profile = RunTest.run(UserProfile.class, own);
-        profile.findViewById(R.id.editprofile).performClick();
+        Waits.touch(profile.findViewById(R.id.editprofile));
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProfileUpdate.class.getName(), edit.getComponent().getClassName());
         assertFalse(edit.getBooleanExtra("finish", true));
-        profile.findViewById(R.id.setting).performClick();
+        Waits.touch(profile.findViewById(R.id.setting));
         assertEquals(SettingActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -146,6 +150,7 @@ public class ProfileTest {
         }
         FollowActivity follows = RunTest.run(FollowActivity.class, new Intent(app, FollowActivity.class).putExtra("uid", "writer-1").putExtra("what", 0));
         RecyclerView list = follows.findViewById(R.id.trend_recycler);
+        assertTrue(follows.findViewById(R.id.followtext).getBottom() <= list.getTop());
         Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 20);
         // each page's end asks for the next; the last page (under 20) ends the list
         for (int page = 2; page <= 3; page++) {

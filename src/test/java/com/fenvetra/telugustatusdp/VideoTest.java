@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -106,6 +107,12 @@ public class VideoTest {
         assertEquals("http://media.example/telugu/videos/5.mp4",
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.getPlayWhenReady());
+        // the poster's picture lies under the video; a long name ends before the like control
+        ViewGroup content = (ViewGroup) view.getParent();
+        assertTrue(content.indexOfChild(card(screen, 0, R.id.mainImage)) < content.indexOfChild(view));
+        ((TextView) card(screen, 0, R.id.user_name)).setText("#Venkata Satyanarayana Murthy #Devotional");
+        Waits.until(() -> !content.isLayoutRequested());
+        assertTrue(card(screen, 0, R.id.user_name).getRight() <= ((View) card(screen, 0, R.id.like).getParent()).getLeft());
         tap(view, 1000);
         assertFalse(player.getPlayWhenReady());
         tap(view, 1000);
