@@ -21,9 +21,8 @@ import java.util.Set;
  * not have. It answers queries for the images or the videos on external storage, computed from
  * the files there, as the media scanner would have found them (hidden folders left out): each
  * file's path (DATA), and the time it was added (DATE_ADDED, from the file's time), newest first
- * when the sort order asks for DATE_ADDED DESC. The host keeps the public folders (Pictures, DCIM
- * and the like) apart from the storage's root, so both are looked through. Waits.host registers it
- * for the start and the tests.
+ * when the sort order asks for DATE_ADDED DESC. Waits.host registers it for the start and the
+ * tests.
  */
 public class MediaProvider extends ContentProvider {
 
@@ -40,7 +39,6 @@ public class MediaProvider extends ContentProvider {
         String[] kind = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? VIDEOS : IMAGES;
         Set<File> found = new LinkedHashSet<>();
         collect(Environment.getExternalStorageDirectory(), kind, found);
-        collect(Environment.getExternalStoragePublicDirectory(""), kind, found);
         List<File> files = new ArrayList<>(found);
         if (sortOrder != null && sortOrder.startsWith(MediaStore.MediaColumns.DATE_ADDED)) {
             Comparator<File> byTime = Comparator.comparingLong(File::lastModified);

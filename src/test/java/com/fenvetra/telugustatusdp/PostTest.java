@@ -152,6 +152,13 @@ public class PostTest {
         return file;
     }
 
+    /** A tap on the gallery's first folder; the folder's pictures. */
+    private static RecyclerView firstFolder(Gallery gallery) {
+        ViewPager tabs = gallery.findViewById(R.id.vp_main);
+        Waits.tap((RecyclerView) ((VpMainAdapter) tabs.getAdapter()).getItem(0).getView(), 0);
+        return Waits.until(() -> (RecyclerView) gallery.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView());
+    }
+
     @Test
     public void aPictureIsPickedInTheGalleryPostedAndServed() throws Exception {
         signIn("writer-1");
@@ -163,8 +170,7 @@ public class PostTest {
         Gallery gallery = RunTest.run(Gallery.class, pick);
         // the folders, then the folder's pictures, newest first
         ViewPager tabs = gallery.findViewById(R.id.vp_main);
-        Waits.tap((RecyclerView) ((VpMainAdapter) tabs.getAdapter()).getItem(0).getView(), 0);
-        RecyclerView pictures = Waits.until(() -> (RecyclerView) gallery.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView());
+        RecyclerView pictures = firstFolder(gallery);
         assertEquals(2, pictures.getAdapter().getItemCount());
         // under the title, the folder's pictures take the folders' place
         int[] title = new int[2], files = new int[2];
@@ -190,6 +196,29 @@ public class PostTest {
             assertEquals(800, picture.getWidth());
             assertEquals(533, picture.getHeight());
             assertTrue(Color.red(picture.getPixel(400, 266)) > 200 && Color.blue(picture.getPixel(400, 266)) < 50);
+        }
+    }
+
+    @Test
+    public void aPictureThatTheAppSavedIsPostedWithItsPixels() throws Exception {
+        signIn("writer-1");
+        // a quote saved as a picture, into the app's folder of the phone's Pictures
+        CustomStatus quote = RunTest.run(CustomStatus.class, new Intent(app, CustomStatus.class).putExtra("status", "Be kind."));
+        int colour = ((android.graphics.drawable.ColorDrawable) quote.findViewById(R.id.custom_card).getBackground()).getColor();
+        quote.findViewById(R.id.custom_save).performClick();
+        PostImage post = RunTest.run(PostImage.class, new Intent(app, PostImage.class));
+        Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        Gallery gallery = RunTest.run(Gallery.class, pick);
+        Waits.tap(firstFolder(gallery), 0);
+        shadowOf(post).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        pickCategory(post, 0);
+        post.findViewById(R.id.post_button).performClick();
+        Waits.started(post, DashBoard.class);
+        try (java.io.InputStream served = new java.net.URL(StubServer.newestPost().get("status").getAsString()).openStream()) {
+            int corner = BitmapFactory.decodeStream(served).getPixel(2, 2);
+            for (int shift : new int[]{0, 8, 16}) {
+                assertTrue(Math.abs((corner >> shift & 0xFF) - (colour >> shift & 0xFF)) < 8);
+            }
         }
     }
 

@@ -139,13 +139,15 @@ public class VideoTest {
         assertEquals(1027, videos.postResults.get(1).getId());
         assertEquals(1, Collections.frequency(StubServer.requests(), "/telugu/newapi/videomain.php"));
         list.scrollToPosition(21);
-        Waits.until(() -> videos.getItemCount() == 24);
+        // the last page has no footer after it
+        Waits.until(() -> videos.getItemCount() == 23);
         assertEquals(1007, videos.postResults.get(21).getId());
-        // the page's videos play on
+        // the page's videos play on, the last one too, and no page past the last is asked for
         list.scrollToPosition(22);
-        PlayerView next = (PlayerView) Waits.until(() -> list.findViewHolderForAdapterPosition(22)).itemView.findViewById(R.id.video_view);
+        PlayerView last = (PlayerView) Waits.until(() -> list.findViewHolderForAdapterPosition(22)).itemView.findViewById(R.id.video_view);
         assertEquals(1003, videos.postResults.get(22).getId());
-        Waits.until(next::getPlayer);
+        Waits.until(last::getPlayer);
+        assertEquals(2, Collections.frequency(StubServer.requests(), "/telugu/newapi/videomain.php"));
     }
 
     @Test
@@ -164,6 +166,10 @@ public class VideoTest {
     @Test
     public void aVideoIsReportedAndItsPosterOpens() {
         VideoActivity screen = player(1005);
+        VideoActivity reporting = screen;
+        PlayerView reported = (PlayerView) card(screen, 0, R.id.video_view);
+        SimpleExoPlayer playing = (SimpleExoPlayer) Waits.until(reported::getPlayer);
+        assertTrue(playing.getPlaybackLooper().getThread().isAlive());
         card(screen, 0, R.id.report_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttun_send_report).performClick();
@@ -173,6 +179,9 @@ public class VideoTest {
         for (StatusReadNew left : ((VideoAdapter) ((RecyclerView) screen.findViewById(R.id.videoList)).getAdapter()).postResults) {
             assertNotEquals(1005, left.getId());
         }
+        // the reported video stops, and the one that takes its place plays
+        Waits.until(() -> card(reporting, 0, R.id.video_view) != reported && ((PlayerView) card(reporting, 0, R.id.video_view)).getPlayer() != null);
+        Waits.until(() -> !playing.getPlaybackLooper().getThread().isAlive());
         screen = player(1003);
         card(screen, 0, R.id.user_image).performClick();
         Intent profile = shadowOf(screen).getNextStartedActivity();

@@ -20,13 +20,15 @@ final class Waits {
     }
 
     /**
-     * Starts the server stand-in and the device's media provider stand-in, and lets view
+     * Starts the server stand-in and the device's media provider stand-in, keeps the public
+     * folders (Pictures, DCIM) inside the storage's root, as a phone does, and lets view
      * animations run as on a device, frame by frame as the screen draws, so that the app's endless
      * pulses don't hold the main looper.
      */
     static void host() throws Exception {
         StubServer.start();
         org.robolectric.Robolectric.setupContentProvider(stubhost.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         ShadowView.setUseRealViewAnimations(true);
         // FileProvider keeps the roots it found first for the life of the process: each test's
         // app has folders of its own.

@@ -100,6 +100,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
      * or two decoders keep running.
      */
     SimpleExoPlayer privious_player;
+    /** Reports the snapped position to the player, once the list comes to rest. */
+    PaginationNewScrollListener videoScroll;
     SimpleArcLoader simple_arc_loader_lang_player;
     SimpleArcLoader progressBar;
     Context context;
@@ -132,6 +134,19 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
 
 
         adapter = new VideoAdapter(getContext(), true);
+        // A reported video leaves the list: its player stops, and once the list is laid out again,
+        // the video that takes its place gets a player.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                if (positionStart == currentVideoPage) {
+                    // No position (-1 is the one before the first start).
+                    currentVideoPage = -2;
+                    Release_Privious_Player();
+                    videoListRecycle.post(videoScroll::report);
+                }
+            }
+        });
         // With a status passed in, it becomes item 0 and the fetched pages are appended after it.
         // Otherwise the list starts empty.
         if (statusReadNew != null) {
@@ -224,9 +239,9 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                         // count takes effect on the next load.
                         TOTAL_PAGES = fetchTotalPages(response);
                         // The loading footer is added only while pages remain. For example, with
-                        // currentPage 3 and TOTAL_PAGES 3 the footer is still added. Once
-                        // currentPage exceeds the total, paging stops for good.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // currentPage 2 and TOTAL_PAGES 3 the footer is added. Once currentPage
+                        // reaches the total, paging stops for good.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
 
                     }
@@ -258,7 +273,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                         videoListRecycle.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
 
                     }
@@ -299,7 +314,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                     // page.
                     adapter.addAll(results);
                     TOTAL_PAGES = fetchTotalPages(response);
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
             }
@@ -325,7 +340,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
                         results = fetchVideo(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -727,7 +742,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             public void onChildViewDetachedFromWindow(View child) {
             }
         });
-        videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
+        videoListRecycle.addOnScrollListener(videoScroll = new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
 
@@ -738,7 +753,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
 
                 int totalItems = adapter.getItemCount();
                 // Reaching the last item loads the next page instead of switching the player
-                if (visibleItemPos == totalItems - 1) {
+                if (visibleItemPos == totalItems - 1 && !isLastPage()) {
                     isLoading = true;
                     currentPage++;
                     loadNextPage();
@@ -794,7 +809,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         snapHelper.attachToRecyclerView(videoListRecycle);
         videoListRecycle.setAdapter(adapter);
 
-        videoListRecycle.addOnScrollListener(new PaginationNewScrollListener(linearLayoutManager) {
+        videoListRecycle.addOnScrollListener(videoScroll = new PaginationNewScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
 
@@ -805,7 +820,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
 
                 int totalItems = adapter.getItemCount();
                 // Reaching the last item loads the next page instead of switching the player
-                if (visibleItemPos == totalItems - 1) {
+                if (visibleItemPos == totalItems - 1 && !isLastPage()) {
                     isLoading = true;
                     currentPage++;
                     loadNextPage();

@@ -33,7 +33,8 @@ public abstract class PaginationNewScrollListener extends RecyclerView.OnScrollL
         }
     }
 
-    private void report() {
+    /** Reports the position of the item that fills the screen, unless a page is loading. */
+    public void report() {
         int position = layoutManager.findFirstCompletelyVisibleItemPosition();
         if (position != RecyclerView.NO_POSITION && !isLoading()) {
             scrolled(position);
