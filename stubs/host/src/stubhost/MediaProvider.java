@@ -11,10 +11,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * Stand-in for the device's media provider (authority "media"), which the host, Robolectric, does
@@ -37,9 +35,8 @@ public class MediaProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] kind = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? VIDEOS : IMAGES;
-        Set<File> found = new LinkedHashSet<>();
-        collect(Environment.getExternalStorageDirectory(), kind, found);
-        List<File> files = new ArrayList<>(found);
+        List<File> files = new ArrayList<>();
+        collect(Environment.getExternalStorageDirectory(), kind, files);
         if (sortOrder != null && sortOrder.startsWith(MediaStore.MediaColumns.DATE_ADDED)) {
             Comparator<File> byTime = Comparator.comparingLong(File::lastModified);
             files.sort(sortOrder.toUpperCase(Locale.ROOT).endsWith("DESC") ? byTime.reversed() : byTime);
@@ -55,7 +52,7 @@ public class MediaProvider extends ContentProvider {
         return cursor;
     }
 
-    private static void collect(File dir, String[] kind, Set<File> found) {
+    private static void collect(File dir, String[] kind, List<File> found) {
         File[] files = dir.listFiles();
         for (File file : files == null ? new File[0] : files) {
             if (file.getName().startsWith(".")) {
