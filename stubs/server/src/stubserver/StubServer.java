@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,10 +33,14 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's servers (status.example, video-host.example, media.example and the other
- * hosts the code names; stubs/hosts maps them to this machine). It listens on 127.0.0.1:80, keeps
- * its state in memory, seeded from stubs/server/seed.json, and computes each reply from that state
+ * hosts the code names; stubs/hosts maps them to this machine). It listens on 127.0.0.1:80 and, with
+ * the certificate in stubs/server/stub.p12 (the tests trust it through stubs/server/trust.p12), on
+ * 127.0.0.1:443, where alone the API answers. It keeps its state in memory, seeded from stubs/server/seed.json, and computes each reply from that state
  * and the request. Stored files (seeded, uploaded or posted) and web pages are served at their
  * paths.
  */
@@ -45,6 +54,7 @@ public final class StubServer {
     private static final long EPOCH = 1700000000000L;
     private static final Gson GSON = new Gson();
     private static HttpServer server;
+    private static HttpsServer secure;
 
     private static final Map<String, JsonObject> users = new LinkedHashMap<>();
     private static final List<String[]> follows = new ArrayList<>();
@@ -53,6 +63,7 @@ public final class StubServer {
     private static final List<JsonObject> reports = new ArrayList<>();
     private static final Map<String, byte[]> files = new HashMap<>();
     private static final List<String> requests = new ArrayList<>();
+    private static final List<String> failures = new ArrayList<>();
     private static JsonObject seed;
     private static final Map<String, Function<Map<String, String>, String>> endpoints = new HashMap<>();
 
@@ -100,6 +111,15 @@ public final class StubServer {
             server.createContext("/", StubServer::handle);
             server.start();
             System.getProperties().put(StubServer.class.getName(), server);
+            Object tls = System.getProperties().get(StubServer.class.getName() + ".tls");
+            if (tls instanceof HttpServer) {
+                ((HttpServer) tls).stop(0);
+            }
+            secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            secure.createContext("/", StubServer::handle);
+            secure.start();
+            System.getProperties().put(StubServer.class.getName() + ".tls", secure);
         } else if (System.getProperties().get(StubServer.class.getName()) != server) {
             server = null;
             start();
@@ -110,8 +130,24 @@ public final class StubServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            secure.stop(0);
             System.getProperties().remove(StubServer.class.getName());
+            System.getProperties().remove(StubServer.class.getName() + ".tls");
             server = null;
+        }
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/stub.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "stubserver".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "stubserver".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -124,6 +160,7 @@ public final class StubServer {
         reports.clear();
         files.clear();
         requests.clear();
+        failures.clear();
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.put(str(user.getAsJsonObject(), "uid"), user.getAsJsonObject());
         }
@@ -165,6 +202,11 @@ public final class StubServer {
     /** The paths of the requests served since the last start, in order. */
     public static synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The next request at this path gets a server error (500), as from a server under load. */
+    public static synchronized void failNext(String path) {
+        failures.add(path);
     }
 
     /** The stored user with this uid, or null. */
@@ -218,7 +260,14 @@ public final class StubServer {
         synchronized (StubServer.class) {
             requests.add(path);
             Function<Map<String, String>, String> endpoint = endpoints.get(path);
-            if (path.equals("/telugu/newvideoupload.php")) {
+            if (failures.remove(path)) {
+                code = 500;
+                body = "server error".getBytes(StandardCharsets.UTF_8);
+            } else if (!(exchange instanceof HttpsExchange) && (endpoint != null || path.equals("/telugu/newvideoupload.php"))) {
+                // The users' data travels over TLS alone.
+                code = 403;
+                body = "https only".getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/telugu/newvideoupload.php")) {
                 body = videoUpload(contentType, raw).getBytes(StandardCharsets.UTF_8);
             } else if (endpoint != null) {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());

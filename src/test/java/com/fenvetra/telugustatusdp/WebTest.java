@@ -86,9 +86,12 @@ public class WebTest {
 
     @Test
     public void aFailedDownloadSaysSo() {
-        WebActivity page = page();
-        download(page, "http://nowhere.invalid/telugu/files/poster.png", R.id.share);
-        Waits.until(() -> app.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        for (String url : new String[]{"http://nowhere.invalid/telugu/files/poster.png", "http://status.example/telugu/files/missing.png"}) {
+            ShadowToast.reset();
+            download(page(), url, R.id.share);
+            Waits.until(() -> app.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "TeluguStatusDP/missing.png").exists());
     }
 }

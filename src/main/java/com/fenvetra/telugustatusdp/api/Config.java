@@ -2,5 +2,5 @@ package com.fenvetra.telugustatusdp.api;
 
 public class Config {
 
-    public static final String SERVER_URL = "http://status.example/telugu/newapi/";
+    public static final String SERVER_URL = "https://status.example/telugu/newapi/";
 }

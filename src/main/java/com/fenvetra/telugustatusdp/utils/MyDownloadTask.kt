@@ -44,6 +44,11 @@ class MyDownloadTask(
         }
         // Null when execute threw: the download has failed.
         val body: ResponseBody = response?.body ?: return false
+        // An error status carries the server's error page, not the file.
+        if (!response.isSuccessful) {
+            response.close()
+            return false
+        }
         val contentLength: Long = body.contentLength()
 
 
@@ -99,9 +104,9 @@ class MyDownloadTask(
                 }
 
                 fileSizeDownloaded += read.toLong()
-                // Percent of contentLength, e.g. 2048 of 8192 bytes gives 25. contentLength is -1
-                // when unknown, giving negative values.
-                total = fileSizeDownloaded * 100 / contentLength
+                // Percent of contentLength, e.g. 2048 of 8192 bytes gives 25; 0 while the length is
+                // unknown (-1).
+                total = if (contentLength > 0) fileSizeDownloaded * 100 / contentLength else 0
                 listener.downloadProgress(total.toInt())
                 outputStream!!.write(fileReader, 0, read)
 
@@ -110,6 +115,8 @@ class MyDownloadTask(
         } catch (e: Exception) {
             e.printStackTrace()
             return false
+        } finally {
+            response.close()
         }
         return true
     }

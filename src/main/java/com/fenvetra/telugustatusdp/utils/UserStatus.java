@@ -108,6 +108,8 @@ public class UserStatus {
         editor.putString("poststring", appConfigNew.getPoststring());
         editor.putString("sharestring", appConfigNew.getSharestring());
         editor.putString("updatestring", appConfigNew.getUpdatestring());
+        editor.putString("adimage", appConfigNew.getAdimage());
+        editor.putString("adurl", appConfigNew.getAdurl());
         editor.putString("messagestring", appConfigNew.getMessagestring());
         Log.e("Message",appConfigNew.getMessagestring());
         editor.commit();

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitApiClientNew {
-    private static final String BASE_URL = "http://video-host.example/telugu/";
+    private static final String BASE_URL = "https://video-host.example/telugu/";
     private static Retrofit retrofit = null;
     private static GsonBuilder gsonBuilder;
     private static Gson gson;
