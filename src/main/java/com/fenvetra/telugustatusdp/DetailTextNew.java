@@ -220,12 +220,15 @@ public class DetailTextNew extends AppCompatActivity {
                     if (photos != -1) {
                         latastList = fetchLatest(response);
                         latestRecycle();
+                    } else {
+                        arcProgressBar.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
+                    arcProgressBar.setVisibility(View.GONE);
                 }
             });
         }

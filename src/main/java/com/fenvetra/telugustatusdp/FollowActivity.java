@@ -261,6 +261,9 @@ public class FollowActivity extends AppCompatActivity {
                 public void onFailure(Call<AllUsers> call, Throwable t) {
 
                     t.printStackTrace();
+                    // The next scroll asks for the failed page again.
+                    isLoading = false;
+                    currentPage -= 1;
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
             });
@@ -295,6 +298,8 @@ public class FollowActivity extends AppCompatActivity {
 
                     t.printStackTrace();
                     t.printStackTrace();
+                    isLoading = false;
+                    currentPage -= 1;
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
             });
@@ -323,7 +328,7 @@ public class FollowActivity extends AppCompatActivity {
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
         return errorMsg;
     }
 

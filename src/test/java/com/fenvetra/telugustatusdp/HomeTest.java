@@ -107,6 +107,15 @@ public class HomeTest {
     }
 
     @Test
+    public void aSyncAnsweredWithAnErrorStoresNothing() {
+        StubServer.failNext("/telugu/newapi/firstcall.php");
+        home();
+        Waits.until(() -> StubServer.requests().contains("/telugu/newapi/firstcall.php"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, count("SELECT COUNT(*) FROM status"));
+    }
+
+    @Test
     public void laterStartAsksForNewerRowsUntilCaughtUp() {
         for (int id = 101; id <= 200; id++) {
             db.getWritableDatabase().execSQL("INSERT INTO status VALUES (?, 'x', 1, 1, 0, 0, 0, 0)", new Object[]{id});

@@ -32,7 +32,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -127,6 +129,14 @@ public class PostTest {
         post.findViewById(R.id.post_button).performClick();
         assertEquals("Enter Some Text", ((EditText) post.findViewById(R.id.posttext)).getError().toString());
         assertTrue(!StubServer.requests().contains("/telugu/newapi/post.php"));
+        // an open sheet comes back when the screen is re-created, as on a rotation, and still picks
+        ActivityController<PostText> turned = Robolectric.buildActivity(PostText.class, new Intent(app, PostText.class)).setup();
+        turned.get().findViewById(R.id.selectcat).performClick();
+        Waits.until(() -> turned.get().getSupportFragmentManager().findFragmentByTag("BottomSheet Fragment"));
+        turned.recreate();
+        DialogFragment sheet = Waits.until(() -> (DialogFragment) turned.get().getSupportFragmentManager().findFragmentByTag("BottomSheet Fragment"));
+        Waits.tap(Waits.until(() -> sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.trend_recycler)), 1);
+        assertEquals("Motivation", ((TextView) turned.get().findViewById(R.id.catname)).getText().toString());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ProfileTest {
     }
 
     private static JsonObject detail(String uid) throws Exception {
-        try (InputStream in = new URL("http://status.example/telugu/newapi/userdetail.php?uid=" + uid).openStream()) {
+        try (InputStream in = new URL("https://status.example/telugu/newapi/userdetail.php?uid=" + uid).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
@@ -126,6 +126,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void errorStatusesLeaveTheProfileStanding() {
+        for (int i = 0; i < 25; i++) {
+            StubServer.addVideo("writer-2");
+        }
+        StubServer.failNext("/telugu/newapi/userdetail.php");
+        UserProfile profile = profile("writer-2");
+        assertTrue(StubServer.requests().contains("/telugu/newapi/userdetail.php"));
+        // a later page of the user's posts
+        RecyclerView posts = profile.findViewById(R.id.main_recycler);
+        Waits.until(() -> posts.getAdapter().getItemCount() == 21);
+        StubServer.failNext("/telugu/newapi/userstatusone.php");
+        posts.scrollBy(0, 100000);
+        Waits.until(() -> java.util.Collections.frequency(StubServer.requests(), "/telugu/newapi/userstatusone.php") == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(21, posts.getAdapter().getItemCount());
+        // a report
+        StubServer.failNext("/telugu/newapi/reportuser.php");
+        Waits.touch(profile.findViewById(R.id.setting));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttun_send_report).performClick();
+        Waits.until(() -> StubServer.requests().contains("/telugu/newapi/reportuser.php"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(StubServer.reports().isEmpty());
+    }
+
+    @Test
     public void theOwnProfileEditsAndOpensTheSettings() {
         UserStatus.setUid("known-user", app);
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(
@@ -144,7 +170,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void theFollowListPagesAndOpensAProfile() {
+    public void theFollowListPagesAndOpensAProfile() throws Exception {
         for (int i = 0; i < 45; i++) {
             StubServer.addUser("fan-" + i, "writer-1");
         }
@@ -152,6 +178,22 @@ public class ProfileTest {
         RecyclerView list = follows.findViewById(R.id.trend_recycler);
         assertTrue(follows.findViewById(R.id.followtext).getBottom() <= list.getTop());
         Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 20);
+        // a page that fails to come is asked for again at the next scroll
+        boolean[] failed = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                failed[0] = true;
+            }
+        });
+        StubServer.stop();
+        list.scrollBy(0, 100000);
+        Waits.until(() -> failed[0]);
+        StubServer.start();
+        for (int i = 0; i < 45; i++) {
+            StubServer.addUser("fan-" + i, "writer-1");
+        }
+        list.scrollBy(0, -300);
         // each page's end asks for the next; the last page (under 20) ends the list
         for (int page = 2; page <= 3; page++) {
             int shown = page == 2 ? 41 : 47;

@@ -24,6 +24,7 @@ import com.fenvetra.telugustatusdp.adapter.VideoAdapter;
 import com.fenvetra.telugustatusdp.models.StatusReadNew;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -86,7 +87,7 @@ public class VideoTest {
     }
 
     @Test
-    public void aFeedThatCannotBeHadShowsItsError() {
+    public void aFeedThatCannotBeHadShowsItsError() throws Exception {
         StubServer.stop();
         DashBoard dashBoard = RunTest.run(DashBoard.class, new Intent(app, DashBoard.class).putExtra("fragment", 2));
         View error = Waits.until(() -> {
@@ -94,6 +95,23 @@ public class VideoTest {
             return page == null ? null : page.findViewById(R.id.error_layout);
         });
         Waits.until(() -> error.getVisibility() == View.VISIBLE);
+        // a first page that comes with an error status: the retry brings it, and the feed pages on
+        StubServer.start();
+        for (int i = 0; i < 25; i++) {
+            StubServer.addVideo("writer-1");
+        }
+        StubServer.failNext("/telugu/newapi/video.php");
+        DashBoard again = RunTest.run(DashBoard.class, new Intent(app, DashBoard.class).putExtra("fragment", 2));
+        View retry = Waits.until(() -> {
+            View page = again.adapter.getItem(1).getView();
+            return page == null ? null : page.findViewById(R.id.error_btn_retry);
+        });
+        Waits.until(retry::isShown);
+        retry.performClick();
+        RecyclerView feed = page(again, 2);
+        Waits.until(() -> feed.getAdapter().getItemCount() >= 20);
+        feed.scrollBy(0, 100000);
+        Waits.until(() -> Collections.frequency(StubServer.requests(), "/telugu/newapi/video.php") == 3);
     }
 
     @Test
@@ -155,6 +173,12 @@ public class VideoTest {
         VideoActivity screen = player(1005);
         card(screen, 0, R.id.share).performClick();
         DialogFragment sheet = Waits.until(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomSheet Fragment"));
+        // the sheet stays as it settles, expanded or collapsed
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(Waits.until(() -> sheet.getDialog().findViewById(R.id.design_bottom_sheet)));
+        int other = behavior.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED;
+        behavior.setState(other);
+        Waits.until(() -> behavior.getState() == other);
+        assertTrue(sheet.getDialog().isShowing());
         sheet.getDialog().findViewById(R.id.whatsapp).performClick();
         Intent sent = Waits.until(() -> shadowOf(app).getNextStartedActivity());
         assertEquals("com.whatsapp", sent.getPackage());

@@ -328,7 +328,7 @@ public class AllCategoryNew extends Fragment {
             linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         }
 
-        if (dynCats.size() == 1){
+        if (dynCats.size() % 5 != 0 && dynCats.size() % 3 != 0 && dynCats.size() % 2 != 0){
             rvdny.setLayoutManager(linearLayoutManager);
         }else  {
             rvdny.setLayoutManager(gridLayoutManager);
@@ -367,10 +367,8 @@ public class AllCategoryNew extends Fragment {
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        // The doubled backslashes put literal backslash characters into the text rather than an
-        // apostrophe escape and newlines.
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or " +
-                "\\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or " +
+                "\n Server Not Responding!! Please try after some time.";
         return errorMsg;
     }
 

@@ -49,6 +49,10 @@ public class BottomSheetCat extends BottomSheetDialogFragment {
         this.callback = callback;
     }
 
+    /** As the system re-creates it, as on a rotation: the screen that shows it takes the category. */
+    public BottomSheetCat() {
+    }
+
 
     /**
      * Fills the grid only from the local "catitem" table, with no network request. If nothing has
@@ -81,6 +85,9 @@ public class BottomSheetCat extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (callback == null) {
+            callback = (CategoryCallback) getActivity();
+        }
         contentView = View.inflate(getContext(), R.layout.fragment_modal_bottomsheet_cat, null);
         dialog.setContentView(contentView);
         // The returned arguments are not used.

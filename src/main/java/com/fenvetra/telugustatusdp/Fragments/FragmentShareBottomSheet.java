@@ -338,17 +338,21 @@ public class FragmentShareBottomSheet extends BottomSheetDialogFragment {
 
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
-            // cases fall through into each other
+            // only a hidden sheet is dismissed
             switch (newState) {
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     Log.d("BSB", "collapsed");
+                    break;
                 case BottomSheetBehavior.STATE_SETTLING:
                     Log.d("BSB", "settling");
+                    break;
                 case BottomSheetBehavior.STATE_EXPANDED:
                     Log.d("BSB", "expanded");
+                    break;
                 case BottomSheetBehavior.STATE_HIDDEN:
                     Log.d("BSB", "hidden");
                     dismiss();
+                    break;
                 case BottomSheetBehavior.STATE_DRAGGING:
                     Log.d("BSB", "dragging");
             }

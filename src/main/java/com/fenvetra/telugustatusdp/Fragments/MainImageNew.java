@@ -137,8 +137,8 @@ public class MainImageNew extends Fragment {
      * The throwable is ignored, so every failure shows the same text.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n " +
-                "Might be internet is not available. or \\n Server Not Responding!!"+
+        return "Sorry! Couldn't fetch Posts. \n " +
+                "Might be internet is not available. or \n Server Not Responding!!"+
                 " Please try after some time.";
     }
 
@@ -530,9 +530,9 @@ public class MainImageNew extends Fragment {
                         }
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        // A footer is added only while pages remain. Once currentPage passes the
+                        // A footer is added only while pages remain. Once currentPage reaches the
                         // server's total, isLastPage stops further scroll loads.
-                        if (currentPage <= TOTAL_PAGES){
+                        if (currentPage < TOTAL_PAGES){
                             if(MainImageNew.lines == 1){
                                 adapter.addLoadingFooter();
                             }else if(MainImageNew.lines == 2){
@@ -577,7 +577,7 @@ public class MainImageNew extends Fragment {
                         }
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES){
+                        if (currentPage < TOTAL_PAGES){
                             if(MainImageNew.lines == 1){
                                 adapter.addLoadingFooter();
                             }else if(MainImageNew.lines == 2){
@@ -640,7 +640,7 @@ public class MainImageNew extends Fragment {
                         }
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES){
+                        if (currentPage < TOTAL_PAGES){
                             if(MainImageNew.lines == 1){
                                 adapter.addLoadingFooter();
                             }else if(MainImageNew.lines == 2){
@@ -696,7 +696,7 @@ public class MainImageNew extends Fragment {
                         }
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES)
+                        if (currentPage < TOTAL_PAGES)
                         {
                             if(MainImageNew.lines == 1) {
                                 adapter.addLoadingFooter();

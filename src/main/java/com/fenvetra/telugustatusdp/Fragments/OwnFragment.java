@@ -314,8 +314,11 @@ public class OwnFragment extends RootFragment implements
                 public void onResponse(Call<AllStatus> call, Response<AllStatus> response) {
 
                     AllStatus allStatus = response.body();
-                    // response.body() is null on an unsuccessful HTTP response, which would throw
-                    // here; the same holds in the other two callbacks.
+                    // response.body() is null on an unsuccessful HTTP response: as on a failure,
+                    // nothing is stored; the same holds in the other two callbacks.
+                    if (allStatus == null) {
+                        return;
+                    }
                     List<StatusRead> statusReadList = allStatus.getResults();
                     // Kept in the field, so the html configuration from the first call becomes
                     // tabs.
@@ -351,6 +354,9 @@ public class OwnFragment extends RootFragment implements
                     public void onResponse(Call<AllStatus> call, Response<AllStatus> response) {
 
                         AllStatus allStatus = response.body();
+                        if (allStatus == null) {
+                            return;
+                        }
                         List<StatusRead> statusReadList = allStatus.getResults();
 
                         Log.e("MAIN OLD CALL", "Size: " + statusReadList.size());
@@ -376,6 +382,9 @@ public class OwnFragment extends RootFragment implements
                     public void onResponse(Call<AllStatusRecent> call, Response<AllStatusRecent> response) {
 
                         AllStatusRecent allStatus = response.body();
+                        if (allStatus == null) {
+                            return;
+                        }
                         // mainmax is the newest id the server has; it is compared with the local
                         // maxid to decide whether more recent pages remain.
                         mainmax= allStatus.getMaxid();

@@ -174,10 +174,9 @@ public class UserAllStatus extends Fragment {
 
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        // The footer stays while currentPage has not passed the server's page
-                        // count. With TOTAL_PAGES 3, pages 1 to 3 each add a footer, and only a
-                        // response for page 4 or higher marks the last page.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // The footer stays while pages remain. With TOTAL_PAGES 3, pages 1 and 2
+                        // each add a footer, and the response for page 3 marks the last page.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -205,7 +204,7 @@ public class UserAllStatus extends Fragment {
 
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -240,7 +239,11 @@ public class UserAllStatus extends Fragment {
             callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
-
+                    // An error status brings no body: as on a failure, the retry row shows.
+                    if (fetchTotalPosts(response) == -1) {
+                        adapter.showRetry(true, fetchErrorMessage(null));
+                        return;
+                    }
 
                     // The footer is removed before the new items are added, so it ends up below
                     // them when addLoadingFooter runs again.
@@ -252,7 +255,7 @@ public class UserAllStatus extends Fragment {
 
                     TOTAL_PAGES = fetchTotalPages(response);
 
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
 
@@ -270,7 +273,11 @@ public class UserAllStatus extends Fragment {
             callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
-
+                    // An error status brings no body: as on a failure, the retry row shows.
+                    if (fetchTotalPosts(response) == -1) {
+                        adapter.showRetry(true, fetchErrorMessage(null));
+                        return;
+                    }
 
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -280,7 +287,7 @@ public class UserAllStatus extends Fragment {
 
                     TOTAL_PAGES = fetchTotalPages(response);
 
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }
 
@@ -344,7 +351,7 @@ public class UserAllStatus extends Fragment {
      * Always returns the same fixed message, whatever throwable is passed.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }
@@ -359,7 +366,7 @@ public class UserAllStatus extends Fragment {
     }
 
     private Call<AllMainStatus> callTopRatedMoviesApiCached() {
-        return movieService.getUserStaus(currentPage,uid);
+        return cachedmovieservice.getUserStaus(currentPage,uid);
     }
 
     /**

@@ -114,6 +114,8 @@ public class VideoFeed extends Fragment{
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A first page that came without a body had marked the last page.
+                isLastPage = false;
                 loadFirstPage();
             }
         });
@@ -255,12 +257,12 @@ public class VideoFeed extends Fragment{
      */
     private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         if(!uid.equals("")) {
-            return movieService.getUserVideo(currentPage,uid);
+            return cachedmovieservice.getUserVideo(currentPage,uid);
         }else{
             if(cat==0){
-                return movieService.getVideo(currentPage,UserStatus.getLang(getContext()));
+                return cachedmovieservice.getVideo(currentPage,UserStatus.getLang(getContext()));
             }else{
-                return movieService.getCatVideo(currentPage,cat,UserStatus.getLang(getContext()));
+                return cachedmovieservice.getCatVideo(currentPage,cat,UserStatus.getLang(getContext()));
             }
         }
 
@@ -338,7 +340,7 @@ public class VideoFeed extends Fragment{
      * The throwable is not used, so every failure shows the same text.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }
@@ -417,12 +419,12 @@ public class VideoFeed extends Fragment{
                             }else if(lines==2) {
                                 adaptergrid.addAll(results);
                             }
-                            // A footer is added while the page just loaded is at most the server's
-                            // page count. Once currentPage passes the count, isLastPage stops the
+                            // A footer is added while the page just loaded is below the server's
+                            // page count. Once currentPage reaches the count, isLastPage stops the
                             // scroll listener. For example, with 3 pages the footer appears after
-                            // pages 1 to 3.
+                            // pages 1 and 2.
                             TOTAL_PAGES = fetchTotalPages(response);
-                            if (currentPage <= TOTAL_PAGES) {
+                            if (currentPage < TOTAL_PAGES) {
                                 if(lines==1) {
                                     adapter.addLoadingFooter();
                                 }else if(lines==2) {
@@ -464,7 +466,7 @@ public class VideoFeed extends Fragment{
                                 adaptergrid.addAll(results);
                             }
                             TOTAL_PAGES = fetchTotalPages(response);
-                            if (currentPage <= TOTAL_PAGES) {
+                            if (currentPage < TOTAL_PAGES) {
                                 if(lines==1) {
                                     adapter.addLoadingFooter();
                                 }else if(lines==2) {
@@ -525,7 +527,7 @@ public class VideoFeed extends Fragment{
                         }
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES) {
                             if (lines == 1) {
                                 adapter.addLoadingFooter();
                             } else if (lines == 2) {
@@ -577,7 +579,7 @@ public class VideoFeed extends Fragment{
                         }
 
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES) {
                             if(lines==1) {
                                 adapter.addLoadingFooter();
                             }else if(lines==2) {

@@ -289,7 +289,7 @@ public class Trending extends Fragment {
      * @return the message shown in the error view
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     // Helpers -------------------------------------------------------------------------------------
