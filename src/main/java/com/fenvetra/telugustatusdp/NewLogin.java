@@ -268,15 +268,21 @@ public class NewLogin extends AppCompatActivity implements GoogleApiClient.Conne
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
                         }
                         catch (Exception e){
 
                         }
+                    } else {
+                        dialog.dismiss();
+                        Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    dialog.dismiss();
                     Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     Log.e("Response", "" + t.getMessage());
                 }
@@ -298,7 +304,8 @@ public class NewLogin extends AppCompatActivity implements GoogleApiClient.Conne
                 name = account.getDisplayName();
                 email = account.getEmail();
                 photoUri = account.getPhotoUrl();
-                photo = photoUri.toString();
+                // An account may have no photo.
+                photo = photoUri != null ? photoUri.toString() : "";
                 Log.e(TAG, "GMAIL");
                 Log.e(TAG, "Name" + name);
                 Log.e(TAG, "email" + email);

@@ -93,10 +93,9 @@ public class ProfileUpdate extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // The crop result is checked before resultCode, so a cancelled crop with a non-null intent
-        // still goes to handleCropResult. Only the picker result needs RESULT_OK.
+        // A crop that failed or was cancelled brings no picture.
         if (requestCode == UCrop.REQUEST_CROP) {
-            if (intent != null) {
+            if (intent != null && resultCode == RESULT_OK) {
                 handleCropResult(intent);
             }
         } else if (resultCode == RESULT_OK) {
@@ -366,10 +365,15 @@ public class ProfileUpdate extends AppCompatActivity {
         {
             Bitmap bm=null;
             try {
-                // If decoding fails, bm stays null and is passed on to getStringImage.
                 bm = MediaStore.Images.Media.getBitmap( getContentResolver(), selectedImage );
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // A picture that can't be read is not sent.
+            if (bm == null) {
+                if(dialog.isShowing()) dialog.dismiss();
+                Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), Toast.LENGTH_SHORT).show();
+                return;
             }
             //Now we need to upload it on the server
 
@@ -426,8 +430,8 @@ public class ProfileUpdate extends AppCompatActivity {
     }
 
     public void adduserImage(String image,String name,String uid,String mobile,String status,String image_change,String fcmid) {
-        // With no network nothing is sent and no dialog is opened here. The "Loading" dialog shown
-        // by the caller stays up.
+        // With no network nothing is sent: the "Loading" dialog shown by the caller closes and
+        // says so.
         if (UserStatus.isNetworkConnected(this)) {
             customDialog =new CustomProgressDialog( this, getResources().getString(R.string.uploading));
             customDialog.show();
@@ -438,9 +442,9 @@ public class ProfileUpdate extends AppCompatActivity {
 
                     //in case of failure - might be because no interwebs.
                     Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
-                    // Only the upload dialog is closed on failure. The "Loading" dialog stays open
-                    // and the activity stays on screen.
+                    // Both dialogs close; the activity stays on screen, so the user can save again.
                     if (customDialog.isShowing()) customDialog.dismiss();
+                    if(dialog.isShowing()) dialog.dismiss();
 
 
 
@@ -450,7 +454,7 @@ public class ProfileUpdate extends AppCompatActivity {
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                     String header = "error";
                     try {
-                        header = response.body().string();
+                        header = response.body() != null ? response.body().string() : "error";
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -489,6 +493,9 @@ public class ProfileUpdate extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            if(dialog.isShowing()) dialog.dismiss();
+            Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -504,6 +511,7 @@ public class ProfileUpdate extends AppCompatActivity {
                     //in case of failure - might be because no interwebs.
                     Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     if (customDialog.isShowing()) customDialog.dismiss();
+                    if(dialog.isShowing()) dialog.dismiss();
 
 
 
@@ -513,7 +521,7 @@ public class ProfileUpdate extends AppCompatActivity {
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                     String header = "error";
                     try {
-                        header = response.body().string();
+                        header = response.body() != null ? response.body().string() : "error";
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -549,6 +557,9 @@ public class ProfileUpdate extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            if(dialog.isShowing()) dialog.dismiss();
+            Toasty.error(getApplicationContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
     }
 }

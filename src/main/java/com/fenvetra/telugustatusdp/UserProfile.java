@@ -417,6 +417,10 @@ public class UserProfile extends AppCompatActivity {
                 public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
                     Log.e("Responce", response.toString());
                     UserDetail u=response.body();
+                    // An error status brings no body: as on a failure, nothing changes.
+                    if (u == null) {
+                        return;
+                    }
                     // Only a request made with flag 0 (someone else's profile) copies name, image
                     // and status from the response. With flag 1 those fields keep the preference
                     // values set in onCreate. The title and counters are refreshed in both cases.
@@ -660,7 +664,7 @@ public class UserProfile extends AppCompatActivity {
                     try {
                         // Reads the raw response body as text. A read failure is logged as "error"
                         // instead of being thrown.
-                        responsedata = response.body().string();
+                        responsedata = response.body() != null ? response.body().string() : "error";
                     } catch (IOException e) {
                         e.printStackTrace();
                         responsedata = "error";
@@ -690,7 +694,7 @@ public class UserProfile extends AppCompatActivity {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         // Clears the dim flag so the activity behind a bottom-aligned dialog stays undimmed.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +87,20 @@ public class LoginTest {
     }
 
     @Test
+    public void anAccountWithNoPhotoSignsInAndAFailedCheckSaysSo() {
+        assertNotNull(Waits.started(login("new-user-4", null), ProfileUpdate.class));
+        // a check that comes with an error status, or not at all, closes Loading and says so
+        StubServer.failNext("/telugu/newapi/checkuser.php");
+        login("known-user", null);
+        Waits.until(() -> toasted(R.string.error_msg_unknown));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StubServer.stop();
+        login("known-user", null);
+        Waits.until(() -> toasted(R.string.nointernet));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theNextStartFindsTheSignedInUser() {
         signIn("known-user");
         NewLogin again = Robolectric.buildActivity(NewLogin.class).setup().get();
@@ -126,6 +144,48 @@ public class LoginTest {
     }
 
     @Test
+    public void aSaveThatCannotGoThroughClosesLoadingAndSaysSo() {
+        ProfileUpdate profile = profileFor("new-user-5");
+        fill(profile, "Rama", "Hi", "9000000003");
+        // a crop that was cancelled brings no picture: the save goes without one
+        profile.findViewById(R.id.image_view_edit_activity_name_edit_photo).performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(profile.getCacheDir(), "picked.png"))));
+        Intent cropRequest = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(cropRequest, Activity.RESULT_CANCELED, new Intent());
+        StubServer.stop();
+        profile.findViewById(R.id.signup_button).performClick();
+        Waits.until(() -> toasted(R.string.nointernet));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // offline, nothing is sent
+        ShadowToast.reset();
+        shadowOf((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        profile.findViewById(R.id.signup_button).performClick();
+        Waits.until(() -> toasted(R.string.nointernet));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // a cropped picture that can't be read is not sent (uCrop's output extra)
+        shadowOf(profile).receiveResult(cropRequest, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(new File(profile.getCacheDir(), "gone.jpg"))));
+        profile.findViewById(R.id.signup_button).performClick();
+        Waits.until(() -> toasted(R.string.error_msg_unknown));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void anErrorStatusOnSaveSaysSo() throws Exception {
+        StubServer.failNext(USERADD);
+        ProfileUpdate profile = profileFor("new-user-6");
+        fill(profile, "Rama", "Hi", "9000000003");
+        profile.findViewById(R.id.signup_button).performClick();
+        Waits.started(profile, DashBoard.class);
+        assertTrue(toasted(R.string.error_msg_unknown));
+    }
+
+    private static boolean toasted(int message) {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(RuntimeEnvironment.getApplication().getString(message));
+    }
+
+    @Test
     public void aCroppedPhotoIsUploadedAndServed() throws IOException {
         ProfileUpdate profile = profileFor("new-user-3");
         fill(profile, "Gopal", "Smile", "9000000002");
@@ -158,7 +218,8 @@ public class LoginTest {
         }
     }
 
-    private static ProfileUpdate signIn(String idToken) {
+    /** Signs in with Google as this account, with this photo or none. */
+    private static NewLogin login(String idToken, String photo) {
         NewLogin login = Robolectric.buildActivity(NewLogin.class).setup().get();
         login.findViewById(R.id.login_button_google_layout).performClick();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -166,9 +227,13 @@ public class LoginTest {
                 .putExtra(GoogleSignInAccount.EXTRA_ID_TOKEN, idToken)
                 .putExtra(GoogleSignInAccount.EXTRA_DISPLAY_NAME, "Sita Devi")
                 .putExtra(GoogleSignInAccount.EXTRA_EMAIL, "sita@example.com")
-                .putExtra(GoogleSignInAccount.EXTRA_PHOTO_URL, "http://status.example/telugu/images/users/known-user.png");
+                .putExtra(GoogleSignInAccount.EXTRA_PHOTO_URL, photo);
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account);
-        Intent next = Waits.started(login, ProfileUpdate.class);
+        return login;
+    }
+
+    private static ProfileUpdate signIn(String idToken) {
+        Intent next = Waits.started(login(idToken, "http://status.example/telugu/images/users/known-user.png"), ProfileUpdate.class);
         return Robolectric.buildActivity(ProfileUpdate.class, next).setup().get();
     }
 
