@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import es.dmoral.toasty.Toasty;
 import android.provider.MediaStore;
@@ -98,6 +99,12 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
             } catch (IOException e) {
                 Log.e("Error",e.getMessage());    e.printStackTrace();
             }
+            // A picture that can't be read is not sent.
+            if (originalBitmap == null) {
+                customDialog.dismiss();
+                Toasty.error(getApplicationContext(), getString(R.string.error_msg_unknown), 0).show();
+                return;
+            }
             // The image is decoded again at full size from the URI here, rather than reusing the
             // preview bitmap, and is then shrunk for upload.
             String stringFile = getStringImage(originalBitmap);
@@ -121,7 +128,7 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
                             {
                                 // A body that cannot be read becomes "error", which routes to the
                                 // unknown-error branch below.
-                                str = response.body().string();
+                                str = response.body() != null ? response.body().string() : "error";
                             }
                             catch (IOException e)
                             {
@@ -490,7 +497,9 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
                         // image is always decoded here.
                         if (bitmap == null)
                         {
-                            bitmap = BitmapFactory.decodeFileDescriptor(getContentResolver().openFileDescriptor(imageUri, "r").getFileDescriptor());
+                            ParcelFileDescriptor shared = getContentResolver().openFileDescriptor(imageUri, "r");
+                            bitmap = BitmapFactory.decodeFileDescriptor(shared.getFileDescriptor());
+                            shared.close();
                         }
                         new BitmapDrawable(getResources(), bitmap);
                         selectImage.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
                     {
                         // A body that cannot be read becomes "error", which routes to the
                         // unknown-error branch.
-                        str = response.body().string();
+                        str = response.body() != null ? response.body().string() : "error";
                     }
                     catch (IOException e)
                     {

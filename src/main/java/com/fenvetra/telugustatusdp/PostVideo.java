@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import es.dmoral.toasty.Toasty;
 import android.provider.MediaStore;
@@ -140,7 +141,7 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
                     // failure branch.
                     String res = "error";
                     try {
-                        res = response.body().string();
+                        res = response.body() != null ? response.body().string() : "error";
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -401,8 +402,9 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
             @Override
             public void onClick(View view) {
 
-                // Clearing works only while a preview is showing. It resets the shared image and
-                // the category name, so a category has to be chosen again before posting.
+                // Clearing works only while a preview is showing. It resets the picked video, the
+                // shared image and the category name, so a category has to be chosen again before
+                // posting.
                 if (imageView.getVisibility() == View.VISIBLE) {
 
 
@@ -414,6 +416,7 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
 
                        imageUri=null;
                         bitmap=null;
+                        videoUri = null;
                     catname = "";
 
                 }
@@ -431,8 +434,9 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
                         // The bitmap is decoded only once, so a bitmap that is already set is not
                         // decoded again.
                         if (bitmap == null) {
-                            bitmap = BitmapFactory.decodeFileDescriptor(
-                                    getContentResolver().openFileDescriptor(imageUri, "r").getFileDescriptor());
+                            ParcelFileDescriptor shared = getContentResolver().openFileDescriptor(imageUri, "r");
+                            bitmap = BitmapFactory.decodeFileDescriptor(shared.getFileDescriptor());
+                            shared.close();
                         }
                         new BitmapDrawable(getResources(), bitmap);
                         selectImage.setVisibility(View.GONE);

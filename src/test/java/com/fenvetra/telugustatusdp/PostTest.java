@@ -1,6 +1,7 @@
 package com.fenvetra.telugustatusdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,13 @@ public class PostTest {
         post.findViewById(R.id.post_button).performClick();
         assertEquals(1, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
         assertEquals(1006, StubServer.newestPost().get("id").getAsInt());
+        // an error status, too
+        StubServer.failNext("/telugu/newapi/post.php");
+        PostText again = RunTest.run(PostText.class, new Intent(app, PostText.class));
+        pickCategory(again, 0);
+        ((EditText) again.findViewById(R.id.posttext)).setText(LONG_TEXT);
+        again.findViewById(R.id.post_button).performClick();
+        assertEquals(1, Waits.started(again, DashBoard.class).getIntExtra("fragment", 0));
     }
 
     /** A picture of one colour, saved as a camera leaves it in a folder of the device's storage. */
@@ -249,6 +257,29 @@ public class PostTest {
         assertEquals(1, StubServer.newestPost().get("type").getAsInt());
     }
 
+    @Test
+    public void anImagePostThatCannotGoThroughSaysSo() {
+        signIn("writer-1");
+        CustomStatus quote = RunTest.run(CustomStatus.class, new Intent(app, CustomStatus.class).putExtra("post", true));
+        ((EditText) quote.findViewById(R.id.custom_text)).setText("Smile.");
+        quote.findViewById(R.id.custom_post).performClick();
+        Intent toPost = shadowOf(quote).getNextStartedActivity();
+        // an error status opens the home page
+        StubServer.failNext("/telugu/newapi/post.php");
+        PostImage post = RunTest.run(PostImage.class, toPost);
+        pickCategory(post, 1);
+        post.findViewById(R.id.post_button).performClick();
+        assertEquals(1, Waits.started(post, DashBoard.class).getIntExtra("fragment", 0));
+        // a picture that is gone by the post is not sent
+        ShadowToast.reset();
+        PostImage gone = RunTest.run(PostImage.class, toPost);
+        pickCategory(gone, 1);
+        new File(toPost.getStringExtra("quote")).delete();
+        gone.findViewById(R.id.post_button).performClick();
+        Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(app.getString(R.string.error_msg_unknown)));
+        assertFalse(gone.isFinishing());
+    }
+
     /** A clip picked in the gallery, with the frame and sizes the device's decoder would find in it, and a category. */
     private PostVideo pickedVideo(File clip) {
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
@@ -277,6 +308,11 @@ public class PostTest {
         try (java.io.InputStream served = new java.net.URL(posted.get("video").getAsString()).openStream()) {
             assertEquals("a short clip", new String(served.readAllBytes(), "UTF-8"));
         }
+        // a post answered with an error status opens the home page
+        StubServer.failNext("/telugu/newapi/videopost.php");
+        PostVideo again = pickedVideo(clip);
+        again.findViewById(R.id.post_button).performClick();
+        assertEquals(1, Waits.started(again, DashBoard.class).getIntExtra("fragment", 0));
     }
 
     @Test

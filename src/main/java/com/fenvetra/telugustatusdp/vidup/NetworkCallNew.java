@@ -36,7 +36,7 @@ public class NetworkCallNew {
         File videoFile = new File(photoUri);
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
 
-        File thumbFile = new File(context.getCacheDir(), new Date().getTime() + "_th.png");
+        File thumbFile = new File(context.getCacheDir(), new Date().getTime() + "_th.jpg");
 
         try {
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(thumbFile));
@@ -87,9 +87,9 @@ public class NetworkCallNew {
 
 
         File videoFile = new File(photoUri);
-        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+        Bitmap thumb = ThumbnailUtils.createImageThumbnail(videoFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
-        File thumbFile = new File(context.getCacheDir(), new Date().getTime() + "_th.png");
+        File thumbFile = new File(context.getCacheDir(), new Date().getTime() + "_th.jpg");
 
         try {
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(thumbFile));
@@ -142,7 +142,7 @@ public class NetworkCallNew {
         File videoFile = new File(photoUri);
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
 
-        File thumbFile = new File(context.getCacheDir(), new Date().getTime() + "_th.png");
+        File thumbFile = new File(context.getCacheDir(), new Date().getTime() + "_th.jpg");
 
         try {
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(thumbFile));
