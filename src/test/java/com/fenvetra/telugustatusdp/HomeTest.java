@@ -161,6 +161,25 @@ public class HomeTest {
     }
 
     @Test
+    public void aLongStatusIsClippedAndItsRowServesAShortOneWhole() {
+        db.getWritableDatabase().execSQL("INSERT INTO status VALUES (2, ?, 1, 1, 0, 0, 0, 0)", new Object[]{String.join("\n", Collections.nCopies(12, "line"))});
+        db.getWritableDatabase().execSQL("INSERT INTO status VALUES (1, 'short', 1, 1, 0, 0, 0, 0)");
+        DatabasePref.setUserStatus(false, app);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        OwnFragment home = home();
+        RecyclerView texts = list(home, titles(tabs(home)).indexOf("Home"));
+        Waits.until(() -> statusesIn(texts) == 2);
+        RecyclerView.ViewHolder row = Waits.until(() -> texts.findViewHolderForAdapterPosition(0));
+        View marker = row.itemView.findViewById(R.id.expandPost);
+        Waits.until(() -> marker.getVisibility() == View.VISIBLE);
+        // the same row, bound to the short status, as a scrolled list reuses it
+        texts.getAdapter().onBindViewHolder(row, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, marker.getVisibility());
+        assertEquals(Integer.MAX_VALUE, ((android.widget.TextView) row.itemView.findViewById(R.id.full_text)).getMaxLines());
+    }
+
+    @Test
     public void signedInUsersGetTheFollowingFeed() {
         UserStatus.setUid("known-user", app);
         OwnFragment home = home();

@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetra.telugustatusdp.notification.NewMessageNotification;
+import com.fenvetra.telugustatusdp.adapter.AllUserAdapter;
 import com.fenvetra.telugustatusdp.utils.UserStatus;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -204,6 +205,35 @@ public class ProfileTest {
         Waits.until(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.user_name).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UserProfile.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowingListUnfollowsEachTappedUser() throws Exception {
+        for (String followee : new String[]{"writer-1", "writer-2", "known-user"}) {
+            StubServer.addUser("fan", followee);
+        }
+        UserStatus.setUid("fan", app);
+        FollowActivity follows = RunTest.run(FollowActivity.class, new Intent(app, FollowActivity.class).putExtra("uid", "fan").putExtra("what", 1));
+        RecyclerView list = follows.findViewById(R.id.trend_recycler);
+        AllUserAdapter users = (AllUserAdapter) list.getAdapter();
+        Waits.until(() -> users.getItemCount() == 3);
+        String kept = users.getItem(2).getUid();
+        // the second row is tapped while the first one's answer waits on the main thread
+        Waits.until(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.follow_btn).performClick();
+        while (!StubServer.requests().contains("/telugu/newapi/follow.php")) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_btn).performClick();
+        Waits.until(() -> users.getItemCount() == 1);
+        assertEquals(kept, users.getItem(0).getUid());
+        // a report answered with an error status
+        StubServer.failNext("/telugu/newapi/reportuser.php");
+        Waits.until(() -> list.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.card_option_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttun_send_report).performClick();
+        Waits.until(() -> StubServer.requests().contains("/telugu/newapi/reportuser.php"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(StubServer.reports().isEmpty());
     }
 
     @Test

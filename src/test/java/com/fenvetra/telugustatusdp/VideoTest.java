@@ -211,6 +211,13 @@ public class VideoTest {
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("writer-2", profile.getStringExtra("uid"));
+        // a report answered with an error status
+        StubServer.failNext("/telugu/newapi/updatereport.php");
+        card(screen, 0, R.id.report_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttun_send_report).performClick();
+        Waits.until(() -> Collections.frequency(StubServer.requests(), "/telugu/newapi/updatereport.php") == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, StubServer.reports().size());
     }
 
     @Test

@@ -365,10 +365,8 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
                         public void onClick(View view) {
                             Intent intent = new Intent(context, DetailTextNew.class);
                             Gson gson = new Gson();
-                            // The item is read again at click time through the captured position.
-                            // If the list changes after binding, this may serialise a different
-                            // item or go out of range.
-                            String myJson = gson.toJson(postResults.get(position));
+                            // The item the row was bound to, wherever the row has moved since.
+                            String myJson = gson.toJson(result);
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", myJson);
                             DashBoard.adshow = true;
@@ -381,7 +379,7 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
                         public void onClick(View view) {
                             Intent intent = new Intent(context, DetailTextNew.class);
                             Gson gson = new Gson();
-                            String myJson = gson.toJson(postResults.get(position));
+                            String myJson = gson.toJson(result);
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", myJson);
                             DashBoard.adshow = true;
@@ -418,7 +416,7 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
                         public void onClick(View view) {
                             Intent intent = new Intent(context, DetailImageNew.class);
                             Gson gson = new Gson();
-                            String myJson = gson.toJson(postResults.get(position));
+                            String myJson = gson.toJson(result);
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", myJson);
                             DashBoard.adshow = true;

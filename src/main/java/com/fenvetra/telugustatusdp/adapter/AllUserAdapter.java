@@ -120,7 +120,7 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window window = rateDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        ((Activity) context).getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the bottom-anchored dialog undimmed.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -186,9 +186,8 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     rateDialog.dismiss();
                 }
-                // Returning true consumes every key event, not only Back. Other keys therefore
-                // never reach the dialog's default handling.
-                return true;
+                // Only Back is consumed; other keys reach the text field.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
@@ -210,9 +209,8 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     String res = null;
                     try {
-                        // body() is null for non-2xx responses. That would throw
-                        // NullPointerException here, which the IOException handler does not catch.
-                        res = response.body().string();
+                        // body() is null for non-2xx responses.
+                        res = response.body() != null ? response.body().string() : "error";
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -246,8 +244,13 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     Log.e("Result", "Follow  Following"+response.body());
-                    if(ops==1)
-                        removeItem(position);
+                    // The row may have moved since it was bound: it is found again by its user.
+                    for (int i = 0; ops == 1 && i < postResults.size(); i++) {
+                        if (count.equals(postResults.get(i).getUid())) {
+                            removeItem(i);
+                            break;
+                        }
+                    }
                 }
 
                 @Override
@@ -498,9 +501,8 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * The position here is the one captured when the row was bound. After an earlier removal that
-     * index can point at a different user, or lie past the end of the list. The
-     * notifyDataSetChanged that follows rebinds every row, so listeners capture fresh positions.
+     * The notifyDataSetChanged that follows rebinds every row, so listeners capture fresh
+     * positions.
      */
     public void removeItem(int position) {
         postResults.remove(position);
@@ -509,8 +511,8 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * This behaves the same as removeItem and has the same stale-position rule. It is called right
-     * after a report is sent, without waiting for the server response.
+     * This behaves the same as removeItem. It is called right after a report is sent, with the
+     * position of the row's last bind, without waiting for the server response.
      */
     public void removeVideo(int position) {
         postResults.remove(position);

@@ -175,7 +175,11 @@ public class HomeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 new GlideImageLoader(vhVideo.mPosterImg, vhVideo.mProgress).loadSimpleProgress(result.getVimage(), opt);
                 break;
             case LOADING:
-                // Do nothing
+                // The footer shows the error and its retry after a failed page, else the loader.
+                LoadingVH loadingVH = (LoadingVH) holder;
+                loadingVH.mErrorLayout.setVisibility(retryPageLoad ? View.VISIBLE : View.GONE);
+                loadingVH.mProgressBar.setVisibility(retryPageLoad ? View.GONE : View.VISIBLE);
+                loadingVH.mErrorTxt.setText(errorMsg);
                 break;
 
 

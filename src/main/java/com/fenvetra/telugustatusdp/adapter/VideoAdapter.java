@@ -146,7 +146,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Window window = rateDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
-        ((Activity) context).getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         // Clearing the dim flag keeps the video behind the dialog fully visible.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -253,7 +253,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         // The body is read as a string here, which consumes the response stream; a
                         // read failure is logged and replaced by the marker "error".
-                        postResults = response.body().string();
+                        postResults = response.body() != null ? response.body().string() : "error";
                     } catch (IOException e) {
                         e.printStackTrace();
                         postResults = "error";

@@ -283,11 +283,8 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onClick(View view) {
                             Intent k = new Intent(context, DetailImageNew.class);
                             Gson gson = new Gson();
-                            // The click reads postResults at the position captured when the row
-                            // was bound, not the holder's current position, so after an insert or
-                            // removal above this row it can open a different item or go out of
-                            // range.
-                            String myJson = gson.toJson(postResults.get(position));
+                            // The item the row was bound to, wherever the row has moved since.
+                            String myJson = gson.toJson(result);
                             // The "from" value of 10 and the "myjson" key are what DetailImageNew
                             // receives with the serialized item; both must match what that
                             // activity reads.

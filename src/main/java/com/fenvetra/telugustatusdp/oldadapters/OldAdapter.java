@@ -428,15 +428,16 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
                     final TextFeed finalTextFeed = textFeed;
+                    // A recycled holder may carry an earlier long post's limit and marker.
+                    textFeed.status.setMinLines(0);
+                    textFeed.status.setMaxLines(Integer.MAX_VALUE);
+                    textFeed.expand.setVisibility(View.GONE);
                     // The line count is only known after layout, so the check is posted to run
                     // once the TextView has measured its text. Beyond 5 lines the text is clipped
                     // and the expand marker is shown.
                     textFeed.status.post(new Runnable() {
                         @Override
                         public void run() {
-                            // A recycled holder keeps the 5-line limit and the visible expand
-                            // marker from an earlier long post, because nothing here resets them
-                            // for short posts.
                             if (finalTextFeed.status.getLineCount() > 5) {
                                 finalTextFeed.status.setLines(5);
                                 finalTextFeed.expand.setVisibility(View.VISIBLE);

@@ -390,6 +390,14 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     break;
 
+                case LOADING:
+                    // The footer shows the error and its retry after a failed page, else the loader.
+                    LoadingVH loadingVH = (LoadingVH) holder;
+                    loadingVH.mErrorLayout.setVisibility(retryPageLoad ? View.VISIBLE : View.GONE);
+                    loadingVH.mProgressBar.setVisibility(retryPageLoad ? View.GONE : View.VISIBLE);
+                    loadingVH.mErrorTxt.setText(errorMsg);
+                    break;
+
                 case NATIVEAD:
 
                     final AdHolder adHolder = (AdHolder) holder;
