@@ -40,7 +40,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's servers (status.example, video-host.example, media.example and the other
  * hosts the code names; stubs/hosts maps them to this machine). It listens on 127.0.0.1:80 and, with
  * the certificate in stubs/server/stub.p12 (the tests trust it through stubs/server/trust.p12), on
- * 127.0.0.1:443, where alone the API answers. It keeps its state in memory, seeded from stubs/server/seed.json, and computes each reply from that state
+ * 127.0.0.1:443, where alone the API answers. It keeps its state in memory, seeded from
+ * stubs/server/seed.json, and computes each reply from that state
  * and the request. Stored files (seeded, uploaded or posted) and web pages are served at their
  * paths.
  */

@@ -92,11 +92,11 @@ public class LoginTest {
         // a check that comes with an error status, or not at all, closes Loading and says so
         StubServer.failNext("/telugu/newapi/checkuser.php");
         login("known-user", null);
-        Waits.until(() -> toasted(R.string.error_msg_unknown));
+        Waits.until(() -> Waits.toasted(R.string.error_msg_unknown));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         StubServer.stop();
         login("known-user", null);
-        Waits.until(() -> toasted(R.string.nointernet));
+        Waits.until(() -> Waits.toasted(R.string.nointernet));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -155,18 +155,18 @@ public class LoginTest {
         shadowOf(profile).receiveResult(cropRequest, Activity.RESULT_CANCELED, new Intent());
         StubServer.stop();
         profile.findViewById(R.id.signup_button).performClick();
-        Waits.until(() -> toasted(R.string.nointernet));
+        Waits.until(() -> Waits.toasted(R.string.nointernet));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         // offline, nothing is sent
         ShadowToast.reset();
         shadowOf((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         profile.findViewById(R.id.signup_button).performClick();
-        Waits.until(() -> toasted(R.string.nointernet));
+        Waits.until(() -> Waits.toasted(R.string.nointernet));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         // a cropped picture that can't be read is not sent (uCrop's output extra)
         shadowOf(profile).receiveResult(cropRequest, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(new File(profile.getCacheDir(), "gone.jpg"))));
         profile.findViewById(R.id.signup_button).performClick();
-        Waits.until(() -> toasted(R.string.error_msg_unknown));
+        Waits.until(() -> Waits.toasted(R.string.error_msg_unknown));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertFalse(profile.isFinishing());
     }
@@ -178,11 +178,7 @@ public class LoginTest {
         fill(profile, "Rama", "Hi", "9000000003");
         profile.findViewById(R.id.signup_button).performClick();
         Waits.started(profile, DashBoard.class);
-        assertTrue(toasted(R.string.error_msg_unknown));
-    }
-
-    private static boolean toasted(int message) {
-        return String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(RuntimeEnvironment.getApplication().getString(message));
+        assertTrue(Waits.toasted(R.string.error_msg_unknown));
     }
 
     @Test

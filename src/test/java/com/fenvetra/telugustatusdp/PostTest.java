@@ -276,7 +276,7 @@ public class PostTest {
         pickCategory(gone, 1);
         new File(toPost.getStringExtra("quote")).delete();
         gone.findViewById(R.id.post_button).performClick();
-        Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(app.getString(R.string.error_msg_unknown)));
+        Waits.until(() -> Waits.toasted(R.string.error_msg_unknown));
         assertFalse(gone.isFinishing());
     }
 

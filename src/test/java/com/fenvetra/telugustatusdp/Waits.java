@@ -37,6 +37,12 @@ final class Waits {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
+    /** Whether the latest toast ends with this message (a Toasty toast leads with its mark). */
+    static boolean toasted(int message) {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                .endsWith(org.robolectric.RuntimeEnvironment.getApplication().getString(message));
+    }
+
     static <T> T until(Supplier<T> found) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {

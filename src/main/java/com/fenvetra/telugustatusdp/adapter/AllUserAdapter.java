@@ -245,12 +245,13 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     Log.e("Result", "Follow  Following"+response.body());
                     // The row may have moved since it was bound: it is found again by its user.
-                    for (int i = 0; ops == 1 && i < postResults.size(); i++) {
-                        if (count.equals(postResults.get(i).getUid())) {
-                            removeItem(i);
-                            break;
+                    if(ops==1)
+                        for (int i = 0; i < postResults.size(); i++) {
+                            if (count.equals(postResults.get(i).getUid())) {
+                                removeItem(i);
+                                break;
+                            }
                         }
-                    }
                 }
 
                 @Override
