@@ -75,15 +75,13 @@ public class NewMessageNotification {
 
     public static void notifyBitmap(Context context, String From, String subtitle, Intent intent, int notificationId, Bitmap bitmap, String text) {
 
-        context.getResources();
 
         String new_subtitle = " नमस्कार:"+From;
 
         // The priority set from this flag applies to the builder only. On API 26 and above, the
         // channel importance decides how the notification is shown.
         boolean isMute = UserStatus.getMute(context);
-        int priority;
-        priority = NotificationCompat.PRIORITY_MAX;
+        int priority = NotificationCompat.PRIORITY_MAX;
         if(isMute){
             priority = NotificationCompat.PRIORITY_LOW;
         }
@@ -101,7 +99,7 @@ public class NewMessageNotification {
         contentViewSmall.setTextViewText(R.id.title, new_subtitle);
         contentView.setTextViewText(R.id.text, text);
         contentViewSmall.setTextViewText(R.id.text, From);
-        if(Build.VERSION.SDK_INT >= 26){/*oreo*/
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             NotificationChannel notificationChannel = new NotificationChannel("imagechannel",
                     "New DP Status",
@@ -139,7 +137,6 @@ public class NewMessageNotification {
 
     public static void notifyNoBitmap(Context context, String From, String subject, Intent intent, int notificationId, String text) {
 
-        context.getResources();
         String new_subject = "";
         // Categories are keyed by the text argument and stored once each, so catnames.size()
         // counts distinct categories.
@@ -177,7 +174,7 @@ public class NewMessageNotification {
         for(String cat:catnames){
             categories = categories+" "+cat;
         }
-        if(Build.VERSION.SDK_INT >= 26){/*oreo*/
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             NotificationChannel notificationChannel = new NotificationChannel("textchannel",
                     "New Text Status",

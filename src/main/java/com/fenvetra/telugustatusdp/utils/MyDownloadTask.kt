@@ -55,13 +55,10 @@ class MyDownloadTask(
         val fileReader = ByteArray(4096)
 
         var fileSizeDownloaded = 0L
-        var total: Long
 
 
         try {
-            response.body
-
-            val inputStream = response.body!!.byteStream()
+            val inputStream = body.byteStream()
 
             // Fixed folder under external storage; onCancelled rebuilds the same path, so both
             // must change together.
@@ -71,7 +68,7 @@ class MyDownloadTask(
             }
 
             val path =  "$dir/$fileName"
-            val file: File = File(path)
+            val file = File(path)
             file.parentFile!!.mkdirs()
 
 
@@ -106,7 +103,7 @@ class MyDownloadTask(
                 fileSizeDownloaded += read.toLong()
                 // Percent of contentLength, e.g. 2048 of 8192 bytes gives 25; 0 while the length is
                 // unknown (-1).
-                total = if (contentLength > 0) fileSizeDownloaded * 100 / contentLength else 0
+                val total = if (contentLength > 0) fileSizeDownloaded * 100 / contentLength else 0
                 listener.downloadProgress(total.toInt())
                 outputStream!!.write(fileReader, 0, read)
 
@@ -137,7 +134,7 @@ class MyDownloadTask(
         super.onCancelled(result)
         val dir = File(Environment.getExternalStorageDirectory().toString() + "/TeluguStatusDP/")
         val path = "$dir/$fileName"
-        val file: File = File(path)
+        val file = File(path)
         file.delete()
 
     }

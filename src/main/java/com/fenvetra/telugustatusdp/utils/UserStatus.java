@@ -299,12 +299,11 @@ public class UserStatus {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean isConnected = cm.getActiveNetworkInfo() != null;
-        return isConnected;
+        return cm.getActiveNetworkInfo() != null;
     }
 
     public static boolean isStoragePermissionGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
