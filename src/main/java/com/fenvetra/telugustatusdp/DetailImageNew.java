@@ -121,11 +121,11 @@ public class DetailImageNew extends AppCompatActivity {
     long timestamp;
     File sharefile=null;
 
-    private Call<TrendCatStatus> callTopRatedMoviesApi(int cat, int recentpop) {
+    private Call<TrendCatStatus> callListApi(int cat, int recentpop) {
         return movieService.getTrendCatStatus(cat, recentpop, UserStatus.getLang(this));
     }
 
-    private Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int recentpop) {
+    private Call<TrendCatStatus> callListApiCached(int cat, int recentpop) {
         return cachedmovieservice.getTrendCatStatus(cat, recentpop, UserStatus.getLang(this));
     }
 
@@ -443,7 +443,7 @@ public class DetailImageNew extends AppCompatActivity {
         // the related list can come from earlier responses.
         if (UserStatus.isNetworkConnected(DetailImageNew.this)) {
             arcProgressBar.setVisibility(View.VISIBLE);
-            callTopRatedMoviesApi(id, catnuw).enqueue(new Callback<TrendCatStatus>() {
+            callListApi(id, catnuw).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     // A failure or an empty body leaves the progress loader visible and the
@@ -463,7 +463,7 @@ public class DetailImageNew extends AppCompatActivity {
             });
 
         } else {
-            callTopRatedMoviesApiCached(id, catnuw).enqueue(new Callback<TrendCatStatus>() {
+            callListApiCached(id, catnuw).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     int numberofPosts = fetchTotalPosts(response);

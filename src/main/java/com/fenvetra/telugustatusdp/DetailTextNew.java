@@ -107,7 +107,7 @@ public class DetailTextNew extends AppCompatActivity {
      * Live request for the related posts of category cat. The language comes from the stored user
      * setting, so results follow the chosen language.
      */
-    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApi(int cat, int type) {
+    private retrofit2.Call<TrendCatStatus> callListApi(int cat, int type) {
         return movieService.getTrendCatStatus(cat, type,
                 UserStatus.getLang(this));
     }
@@ -116,7 +116,7 @@ public class DetailTextNew extends AppCompatActivity {
      * Same request through the cached Retrofit instance. It is used when there is no network, so a
      * stored response can still fill the list.
      */
-    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
+    private retrofit2.Call<TrendCatStatus> callListApiCached(int cat, int type) {
         return cachedmovieservice.getTrendCatStatus(cat, type,
                 UserStatus.getLang(this));
     }
@@ -129,9 +129,7 @@ public class DetailTextNew extends AppCompatActivity {
      * Extracts the status list from the retrofit response
      * */
     private List<StatusReadNew> fetchLatest(Response<TrendCatStatus> response) {
-        TrendCatStatus photo = response.body();
-        List<StatusReadNew> movies = photo.getResults();
-        return movies;
+        return response.body().getResults();
     }
 
     /**
@@ -140,9 +138,9 @@ public class DetailTextNew extends AppCompatActivity {
      */
     private int fetchTotalPosts(Response<TrendCatStatus> response) {
         int cnt = -1;
-        TrendCatStatus photo = response.body();
-        if (photo != null) {
-            cnt = photo.getResults().size();
+        TrendCatStatus trend = response.body();
+        if (trend != null) {
+            cnt = trend.getResults().size();
         }
         return cnt;
     }
@@ -194,7 +192,7 @@ public class DetailTextNew extends AppCompatActivity {
         // Offline requests go to the cached service and skip the progress loader, so the loader is
         // only shown while a live request runs.
         if (!UserStatus.isNetworkConnected(this)) {
-            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callListApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     int photos = fetchTotalPosts(response);
@@ -213,7 +211,7 @@ public class DetailTextNew extends AppCompatActivity {
             });
         } else {
             arcProgressBar.setVisibility(View.VISIBLE);
-            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callListApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     int photos = fetchTotalPosts(response);

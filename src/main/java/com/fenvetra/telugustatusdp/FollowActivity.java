@@ -144,12 +144,12 @@ public class FollowActivity extends AppCompatActivity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private Call<AllUsers> callTopRatedMoviesApi() {
+    private Call<AllUsers> callListApi() {
 
         return movieService.getUsers(currentPage,what,uid,UserStatus.getKey(this));
     }
 
-    private Call<AllUsers> callTopRatedMoviesApiCached() {
+    private Call<AllUsers> callListApiCached() {
 
         return cachedmovieservice.getUsers(currentPage,what,uid,UserStatus.getKey(this));
     }
@@ -161,7 +161,7 @@ public class FollowActivity extends AppCompatActivity {
 
         hideErrorView();
         if (UserStatus.isNetworkConnected(this)) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllUsers>() {
+            callListApi().enqueue(new Callback<AllUsers>() {
                 @Override
                 public void onFailure(Call<AllUsers> call, Throwable t) {
 
@@ -173,16 +173,16 @@ public class FollowActivity extends AppCompatActivity {
                     Log.e("Responce",response.toString());
 
                     hideErrorView();
-                    int k = fetchTotalPosts(response);
-                    if (k == -1) {
+                    int userCount = fetchTotalPosts(response);
+                    if (userCount == -1) {
                         displayErrorView();
                         isLastPage = true;
                     } else {
                         main.setVisibility(View.VISIBLE);
                         Log.e("Responce",response.toString());
                         catItemsList = fetchCategory(response);
-                        if (what==1&&k>0) {
-                            if (dataBaseHelper.followingCount() != k) {
+                        if (what==1&&userCount>0) {
+                            if (dataBaseHelper.followingCount() != userCount) {
                                 for (UserDetail user : catItemsList) {
                                     dataBaseHelper.follow(user.getUid());
 
@@ -202,7 +202,7 @@ public class FollowActivity extends AppCompatActivity {
 
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllUsers>() {
+            callListApiCached().enqueue(new Callback<AllUsers>() {
                 @Override
                 public void onFailure(Call<AllUsers> call, Throwable t) {
 
@@ -215,8 +215,8 @@ public class FollowActivity extends AppCompatActivity {
 
 
                     hideErrorView();
-                    int k = fetchTotalPosts(response);
-                    if (k == -1) {
+                    int userCount = fetchTotalPosts(response);
+                    if (userCount == -1) {
                         displayErrorView();
                     } else {
                         catItemsList = fetchCategory(response);
@@ -233,7 +233,7 @@ public class FollowActivity extends AppCompatActivity {
     private void loadNextPage() {
         Log.e("Category", "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(this)) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllUsers>() {
+            callListApi().enqueue(new Callback<AllUsers>() {
                 @Override
                 public void onResponse(Call<AllUsers> call, Response<AllUsers> response) {
 
@@ -269,7 +269,7 @@ public class FollowActivity extends AppCompatActivity {
             });
 
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllUsers>() {
+            callListApiCached().enqueue(new Callback<AllUsers>() {
                 @Override
                 public void onResponse(Call<AllUsers> call, Response<AllUsers> response) {
 
@@ -313,17 +313,15 @@ public class FollowActivity extends AppCompatActivity {
 
 
     private List<UserDetail> fetchCategory(Response<AllUsers> response) {
-        AllUsers r = response.body();
-        return r.getCategory();
+        return response.body().getCategory();
     }
 
     private int fetchTotalPosts(Response<AllUsers> response) {
-        AllUsers r = response.body();
-        if (r == null) {
+        AllUsers body = response.body();
+        if (body == null) {
             return -1;
         } else {
-            int k=r.getCategory().size();
-            return k;
+            return body.getCategory().size();
         }
     }
 

@@ -82,7 +82,7 @@ public class AllCategoryNew extends Fragment {
     private void loadHomeData() {
         hideErrorView();
         if ( !UserStatus.isNetworkConnected(getContext())){
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllCat>() {
+            callListApiCached().enqueue(new Callback<AllCat>() {
                 @Override
                 public void onResponse(Call<AllCat> call, Response<AllCat> response) {
                     hideErrorView();
@@ -103,7 +103,7 @@ public class AllCategoryNew extends Fragment {
                 }
             });
         }else {
-            callTopRatedMoviesApi().enqueue(new Callback<AllCat>() {
+            callListApi().enqueue(new Callback<AllCat>() {
                 @Override
                 public void onResponse(Call<AllCat> call, Response<AllCat> response) {
                     hideErrorView();
@@ -374,10 +374,10 @@ public class AllCategoryNew extends Fragment {
 
     public void retryPageLoad() {
     }
-    private Call<AllCat> callTopRatedMoviesApi() {
+    private Call<AllCat> callListApi() {
         return movieService.getAllCat();
     }
-    private Call<AllCat> callTopRatedMoviesApiCached() {
+    private Call<AllCat> callListApiCached() {
         return cachedmovieservice.getAllCat();
     }
 

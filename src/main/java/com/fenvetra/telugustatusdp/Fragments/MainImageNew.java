@@ -86,7 +86,7 @@ public class MainImageNew extends Fragment {
      * main feed, and any other value is passed through as the category. Every request carries the
      * current page, so currentPage must be updated before this call.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callListApi() {
         if(followfeed){
             Log.e("UID", UserStatus.getUid(getContext()));
             return movieService.getUserFollowingStaus(
@@ -111,7 +111,7 @@ public class MainImageNew extends Fragment {
      * Offline variant that uses the cached Retrofit service for the main and category feeds. The
      * follow feed still goes through movieService even here, so it gets no cached instance.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callListApiCached() {
         {
             if(followfeed){
                 return movieService.getUserFollowingStaus(
@@ -497,7 +497,7 @@ public class MainImageNew extends Fragment {
         Log.e(TAG, "loadFirstPage: "+ currentPage);
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callListApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response){
 
@@ -552,7 +552,7 @@ public class MainImageNew extends Fragment {
         } else {
             // When there is no connection, the cached service answers the first page. This branch
             // expects the adapter for the current mode to exist already.
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response){
 
@@ -605,7 +605,7 @@ public class MainImageNew extends Fragment {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: "+ currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callListApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
@@ -666,7 +666,7 @@ public class MainImageNew extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Same ordering as the online path: the footer is removed before new items are

@@ -81,9 +81,9 @@ public class OwnFragment extends RootFragment implements
 
                 //All images
                 allImageOld = new MainImageOld();
-                Bundle bundle5 = new Bundle();
-                bundle5.putInt("cat",0);
-                allImageOld.setArguments(bundle5);
+                Bundle bundleAllImageOld = new Bundle();
+                bundleAllImageOld.putInt("cat",0);
+                allImageOld.setArguments(bundleAllImageOld);
                 adapter.addFrag(allImageOld, getContext().getResources().getString(R.string.dp));
 
                 foradaptertablayout++;
@@ -117,10 +117,10 @@ public class OwnFragment extends RootFragment implements
                 //Follow fragment, only for signed-in users
                 if (!UserStatus.getUid(getContext()).equals("")) {
                     followfragment = new MainImageNew();
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putInt("cat",0);
-                    bundle6.putBoolean("followfeed",true);
-                    followfragment.setArguments(bundle6);
+                    Bundle bundleFollow = new Bundle();
+                    bundleFollow.putInt("cat",0);
+                    bundleFollow.putBoolean("followfeed",true);
+                    followfragment.setArguments(bundleFollow);
                     // Inserted at foradaptertablayout, which is the Home tab's index, so the
                     // Following fragment goes before Home while its title is appended after Home's
                     // title; with a signed-in user the tab labels at these two positions come from
@@ -130,16 +130,16 @@ public class OwnFragment extends RootFragment implements
                 }
 
                 allImage = new MainImageNew();
-                Bundle bundle6 = new Bundle();
-                bundle6.putInt("cat",0);
-                allImage.setArguments(bundle6);
+                Bundle bundleAllImage = new Bundle();
+                bundleAllImage.putInt("cat",0);
+                allImage.setArguments(bundleAllImage);
                 adapter.addFrag(allImage, getContext().getResources().getString(R.string.populer));
 
                 //Trendings
                 trending = new Trending();
-                Bundle bundle7 = new Bundle();
-                bundle7.putInt("cat", 0);
-                trending.setArguments(bundle7);
+                Bundle bundleTrending = new Bundle();
+                bundleTrending.putInt("cat", 0);
+                trending.setArguments(bundleTrending);
                 adapter.addFrag(trending, getContext().getResources().getString(R.string.famous));
 
                 //Whatsapp

@@ -116,7 +116,7 @@ public class UserAllStatus extends Fragment {
                 // leaves it set until retryPageLoad succeeds.
                 isLoading = true;
                 // The page number is advanced before the request is built, because
-                // callTopRatedMoviesApi reads currentPage when it creates the call.
+                // callListApi reads currentPage when it creates the call.
                 currentPage += 1;
                 loadNextPage();
             }
@@ -157,7 +157,7 @@ public class UserAllStatus extends Fragment {
         // Connectivity is checked on every load, so one scroll session can mix the online and
         // offline branches page by page.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callListApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it to adapter
@@ -189,7 +189,7 @@ public class UserAllStatus extends Fragment {
             });
             // Load Normally.
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it to adapter
@@ -236,7 +236,7 @@ public class UserAllStatus extends Fragment {
 
 
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callListApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // An error status brings no body: as on a failure, the retry row shows.
@@ -270,7 +270,7 @@ public class UserAllStatus extends Fragment {
             });
             // Load Normally.
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // An error status brings no body: as on a failure, the retry row shows.
@@ -303,9 +303,7 @@ public class UserAllStatus extends Fragment {
 
     private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
 
-        List<StatusReadNew> topRatedList = response.body().getResults();
-
-        return topRatedList;
+        return response.body().getResults();
     }
 
 
@@ -318,9 +316,9 @@ public class UserAllStatus extends Fragment {
      * the -1 case is checked by callers.
      */
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus top_rated = response.body();
-        if ( top_rated == null) return -1 ;
-        return response.body().getTotal_posts() ;
+        AllMainStatus body = response.body();
+        if ( body == null) return -1 ;
+        return body.getTotal_posts() ;
 
     }
 
@@ -361,11 +359,11 @@ public class UserAllStatus extends Fragment {
      * Requests the current page of this user's statuses.
      * The same call is used for pagination, as {@link #currentPage} is advanced by the {@link PaginationScrollListener}.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callListApi() {
         return movieService.getUserStaus(currentPage,uid);
     }
 
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callListApiCached() {
         return cachedmovieservice.getUserStaus(currentPage,uid);
     }
 

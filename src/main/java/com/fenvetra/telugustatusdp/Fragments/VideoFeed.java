@@ -238,7 +238,7 @@ public class VideoFeed extends Fragment{
      * {@link #currentPage} is incremented by
      * {@link com.fenvetra.telugustatusdp.utils.PaginationScrollListener} to load the next page.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callListApi() {
         if(!uid.equals("")) {
             return movieService.getUserVideo(currentPage,uid);
         }else{
@@ -253,9 +253,9 @@ public class VideoFeed extends Fragment{
 
     /**
      * Used when the device reports no network connection. It builds the same request as
-     * callTopRatedMoviesApi.
+     * callListApi.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callListApiCached() {
         if(!uid.equals("")) {
             return cachedmovieservice.getUserVideo(currentPage,uid);
         }else{
@@ -274,19 +274,19 @@ public class VideoFeed extends Fragment{
      * and inserts a native ad item after every 9 positions.
      */
     private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        List<StatusReadNew> topRatedMovieList = topRatedMovies.getResults();
+        AllMainStatus body = response.body();
+        List<StatusReadNew> results = body.getResults();
         // The list grows with each insert and the bound is read again every pass, so later ad
         // slots count the ads already placed. With 20 results, ads go in at positions 9 and 18,
         // leaving 8 items between them, and the list ends at 22 entries. Positions equal to the
         // current size append an ad at the end.
-        for(int i=0;i<=topRatedMovieList.size();i=i+9){
+        for(int i=0;i<=results.size();i=i+9){
             if(i!=0){
-                    topRatedMovieList.add(i, new StatusReadNew(NATIVEAD));
+                    results.add(i, new StatusReadNew(NATIVEAD));
             }
         }
 
-        return topRatedMovieList;
+        return results;
     }
 
     /**
@@ -294,14 +294,14 @@ public class VideoFeed extends Fragment{
      * in place and returned.
      */
     private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        List<StatusReadNew> topRatedMovieList = topRatedMovies.getResults();
+        AllMainStatus body = response.body();
+        List<StatusReadNew> results = body.getResults();
         int count = 0;
         boolean odd=false;
         // the gap between ad items grows alternately by 1 and 2 so ads keep a full grid row
-        for(int i=0;i<=topRatedMovieList.size();i=i+count+14){
+        for(int i=0;i<=results.size();i=i+count+14){
             if(i!=0){
-                topRatedMovieList.add(i, new StatusReadNew(NATIVEAD));
+                results.add(i, new StatusReadNew(NATIVEAD));
                 if(odd){
                     count=count+2;
                     odd=false;
@@ -311,16 +311,14 @@ public class VideoFeed extends Fragment{
                 }
             }
         }
-        return topRatedMovieList;
+        return results;
     }
 
     /**
      * Callers reach this only after fetchTotalPosts has confirmed the body is not null.
      */
     private int fetchTotalPages(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        int totalPages = topRatedMovies.getTotal_pages();
-        return totalPages;
+        return response.body().getTotal_pages();
     }
 
     /**
@@ -328,12 +326,11 @@ public class VideoFeed extends Fragment{
      * callback treats -1 as an error and stops paging.
      */
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        if(topRatedMovies==null){
+        AllMainStatus body = response.body();
+        if(body==null){
             return -1;
         }
-        int totalPages = topRatedMovies.getTotal_posts();
-        return totalPages;
+        return body.getTotal_posts();
     }
 
     /**
@@ -393,7 +390,7 @@ public class VideoFeed extends Fragment{
         Log.e("Video Page :",""+currentPage);
             if(UserStatus.isNetworkConnected(getContext())) {
 
-                callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+                callListApi().enqueue(new Callback<AllMainStatus>() {
                     @Override
                     public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                         // Got data. Send it to adapter
@@ -443,7 +440,7 @@ public class VideoFeed extends Fragment{
                 });
             }else{
 
-                callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+                callListApiCached().enqueue(new Callback<AllMainStatus>() {
                     @Override
                     public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                         // Got data. Send it to adapter
@@ -493,7 +490,7 @@ public class VideoFeed extends Fragment{
     private void loadNextPage() {
         Log.e("Video Page :",""+currentPage);
         if(UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callListApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // The footer from the previous page is removed before the new results are
@@ -552,7 +549,7 @@ public class VideoFeed extends Fragment{
         }else{
 
             // Offline path. It mirrors the online branch above and must be kept in step with it.
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if(lines==1) {

@@ -191,8 +191,8 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
      * stop paging.
      */
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus results1 = response.body();
-        return results1==null? -1:results1.getTotal_posts();
+        AllMainStatus body = response.body();
+        return body==null? -1:body.getTotal_posts();
     }
 
     private void displayErrorView() {
@@ -219,7 +219,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         hideErrorView();
         if(UserStatus.isNetworkConnected(getContext())) {
 
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callListApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
@@ -258,7 +258,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
         else{
             // Offline branch. It uses the same handling as above, but requests go through the
             // cached Retrofit instance.
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
@@ -295,7 +295,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     private void loadNextPage() {
         Log.d("Call", "loadNextPage: " + currentPage);
         if(isNetworkConnected())
-        callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+        callListApi().enqueue(new Callback<AllMainStatus>() {
             @Override
             public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 // The footer is removed before new items are appended, so it does not stay in the
@@ -327,7 +327,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
             }
         });
         else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callListApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
@@ -358,7 +358,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
     /**
      * Builds the request for currentPage. The second argument is always 1.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callListApi() {
 
         if (statusReadNew != null) {
             // When the feed was opened from a specific status, its id is passed to getVideoExcept
@@ -370,7 +370,7 @@ public class VideoFragment extends RootFragment implements Player.EventListener 
 
     }
 
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callListApiCached() {
 
         if (statusReadNew != null) {
             return cachedmovieservice.getVideoExcept(currentPage, 1, statusReadNew.getId());

@@ -269,20 +269,20 @@ public class MainImageOld extends Fragment {
     private void loadData() {
         Log.e(TAG, "loadFirstCachedPage: " + currentPage);
         hideErrorView();
-        List<StatusRead> movieList =new ArrayList<>();
+        List<StatusRead> statusList =new ArrayList<>();
         if(cat==0)
         {
             if(all==1)
             {
                 try {
-                    movieList=dataBaseHelper.getStatusList(3,currentPage);
+                    statusList=dataBaseHelper.getStatusList(3,currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
             }else
             {
                 try {
-                    movieList=dataBaseHelper.getStatusList(2,currentPage);
+                    statusList=dataBaseHelper.getStatusList(2,currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
@@ -292,38 +292,38 @@ public class MainImageOld extends Fragment {
             if(all==1)
             {
                 try {
-                    movieList=dataBaseHelper.getStatusList(cat,3,currentPage);
+                    statusList=dataBaseHelper.getStatusList(cat,3,currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
             }else
             {
                 try {
-                    movieList=dataBaseHelper.getStatusList(cat,2,currentPage);
+                    statusList=dataBaseHelper.getStatusList(cat,2,currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
             }
         }
 
-        Log.e(TAG, "loadFirstCachedPage: " + currentPage + " Size:" + movieList.size());
+        Log.e(TAG, "loadFirstCachedPage: " + currentPage + " Size:" + statusList.size());
         // An empty page changes nothing, so the progress bar stays as it was.
-        if (movieList.size() != 0) {
+        if (statusList.size() != 0) {
             // Ad slots are inserted into the list before it is handed to the adapter, so adapter
             // positions already include the ads.
             if (lines == 1) {
-                movieList = fetchResultsSingleLineOffline(movieList);
+                statusList = fetchResultsSingleLineOffline(statusList);
             } else if (lines == 2) {
-                movieList = fetchResultsDoubleLineOffline(movieList);
+                statusList = fetchResultsDoubleLineOffline(statusList);
 
             }
 
             progressBar.setVisibility(View.GONE);
             if (lines == 1) {
-                adapter.addAll(movieList);
+                adapter.addAll(statusList);
             } else if (lines == 2) {
 
-                adaptergrid.addAll(movieList);
+                adaptergrid.addAll(statusList);
             }
         }
 

@@ -265,17 +265,17 @@ public class MainStatusOld extends Fragment {
     private void loadData() {
         Log.e(TAG, "loadFirstCachedPage: " + currentPage);
         hideErrorView();
-        List<StatusRead> movieList = new ArrayList<>();
+        List<StatusRead> statusList = new ArrayList<>();
         if (cat == 0) {
             if (all == 1) {
                 try {
-                    movieList = dataBaseHelper.getStatusList(3, currentPage);
+                    statusList = dataBaseHelper.getStatusList(3, currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
             } else {
                 try {
-                    movieList = dataBaseHelper.getStatusList(1, currentPage);
+                    statusList = dataBaseHelper.getStatusList(1, currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
@@ -283,35 +283,35 @@ public class MainStatusOld extends Fragment {
         } else {
             if (all == 1) {
                 try {
-                    movieList = dataBaseHelper.getStatusList(cat, 3, currentPage);
+                    statusList = dataBaseHelper.getStatusList(cat, 3, currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
             } else {
                 try {
-                    movieList = dataBaseHelper.getStatusList(cat, 1, currentPage);
+                    statusList = dataBaseHelper.getStatusList(cat, 1, currentPage);
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
                 }
             }
         }
-        Log.e(TAG, "loadFirstCachedPage: " + currentPage + " Size:" + movieList.size());
+        Log.e(TAG, "loadFirstCachedPage: " + currentPage + " Size:" + statusList.size());
         // An empty page adds nothing and leaves the progress bar unchanged.
-        if (movieList.size() != 0) {
+        if (statusList.size() != 0) {
             // Ads are inserted first, so adapter positions count the ad slots.
             if (lines == 1) {
-                movieList = fetchResultsSingleLineOffline(movieList);
+                statusList = fetchResultsSingleLineOffline(statusList);
             } else if (lines == 2) {
-                movieList = fetchResultsDoubleLineOffline(movieList);
+                statusList = fetchResultsDoubleLineOffline(statusList);
 
             }
 
             progressBar.setVisibility(View.GONE);
             if (lines == 1) {
-                adapter.addAll(movieList);
+                adapter.addAll(statusList);
             } else if (lines == 2) {
 
-                adaptergrid.addAll(movieList);
+                adaptergrid.addAll(statusList);
             }
         }
 

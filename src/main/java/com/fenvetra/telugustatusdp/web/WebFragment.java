@@ -83,7 +83,7 @@ public class WebFragment extends RootFragment implements AdvancedWebView.Listene
 
                     // Repeats the API 23 check because requestPermissions on an activity does not
                     // exist below it.
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         context.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 }
