@@ -236,12 +236,12 @@ public class NewLogin extends AppCompatActivity implements GoogleApiClient.Conne
                                         mobile = array.getJSONObject(i).getString("mobile");
                                         status = array.getJSONObject(i).getString("status");
 
-                                        SharedPreferences.Editor editor1 =sp.edit();
-                                        editor1.putString("name",name);
-                                        editor1.putString("mobile",mobile);
-                                        editor1.putString("status",status);
-                                        editor1.putString("photo",photo);
-                                        editor1.commit();
+                                        SharedPreferences.Editor editor =sp.edit();
+                                        editor.putString("name",name);
+                                        editor.putString("mobile",mobile);
+                                        editor.putString("status",status);
+                                        editor.putString("photo",photo);
+                                        editor.commit();
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -312,11 +312,11 @@ public class NewLogin extends AppCompatActivity implements GoogleApiClient.Conne
                 Log.e(TAG, "photo" + photo);
 
 
-                SharedPreferences.Editor editor1 =sp.edit();
-                editor1.putString("name",name.replaceAll("[-+.^:,'\"]", ""));
-                editor1.putString("email",email);
-                editor1.putString("photo",photo);
-                editor1.commit();
+                SharedPreferences.Editor editor =sp.edit();
+                editor.putString("name",name.replaceAll("[-+.^:,'\"]", ""));
+                editor.putString("email",email);
+                editor.putString("photo",photo);
+                editor.commit();
                 // Google Sign In was successful, authenticate with Firebase
                 firebaseAuthWithGoogle(GoogleAuthProvider.getCredential(idToken, null));
 

@@ -79,8 +79,7 @@ public class ProfileUpdate extends AppCompatActivity {
         byte[] imageBytes = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks into the output, and the server receives the string
         // exactly as it is produced here.
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     public void imageButtonClick() {
@@ -421,8 +420,8 @@ public class ProfileUpdate extends AppCompatActivity {
         }
 
     }
-    private retrofit2.Call<ResponseBody> userAddImage(String name,String uid,String mobile,String status,String imagechange,String image,String fcmid) {
-        return movieService.userAddImage(name,uid, mobile, status,imagechange,image,fcmid);
+    private retrofit2.Call<ResponseBody> userAddImage(String image,String name,String uid,String mobile,String status,String imagechange,String fcmid) {
+        return movieService.userAddImage(image,name,uid, mobile, status,imagechange,fcmid);
     }
 
     private retrofit2.Call<ResponseBody> userAddPlain(String name,String uid,String mobile,String status,String imagechange,String userimage,String fcmid) {

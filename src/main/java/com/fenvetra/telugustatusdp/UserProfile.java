@@ -416,18 +416,18 @@ public class UserProfile extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
                     Log.e("Responce", response.toString());
-                    UserDetail u=response.body();
+                    UserDetail profile=response.body();
                     // An error status brings no body: as on a failure, nothing changes.
-                    if (u == null) {
+                    if (profile == null) {
                         return;
                     }
                     // Only a request made with flag 0 (someone else's profile) copies name, image
                     // and status from the response. With flag 1 those fields keep the preference
                     // values set in onCreate. The title and counters are refreshed in both cases.
                     if (current == 0) {
-                        s_user_image = u.getImage();
-                        s_user_name = u.getName();
-                        s_user_status = u.getUstatus();
+                        s_user_image = profile.getImage();
+                        s_user_name = profile.getName();
+                        s_user_status = profile.getUstatus();
                         RequestOptions placeholder = new RequestOptions().placeholder(R.drawable.placeholder);
                         RequestOptions myOptions = RequestOptions.circleCropTransform().error(R.drawable.placeholder).priority(Priority.HIGH);
                         new GlideImageLoader(userimage).loadSimple(s_user_image, myOptions);
@@ -440,11 +440,11 @@ public class UserProfile extends AppCompatActivity {
                     uname = s_user_name;
                     collapsingToolbarLayout.setTitle(uname);
 
-                    total_post = u.getTotal_posts();
-                    total_like = u.getTotal_like();
-                    total_share = u.getTotal_share();
-                    total_followers = u.getFollowers();
-                    total_following = u.getFollowing();
+                    total_post = profile.getTotal_posts();
+                    total_like = profile.getTotal_like();
+                    total_share = profile.getTotal_share();
+                    total_followers = profile.getFollowers();
+                    total_following = profile.getFollowing();
                     totalpost.setText("" + total_post);
                     totallikes.setText("" + total_like);
                     totalshares.setText("" + total_share);
@@ -757,7 +757,7 @@ public class UserProfile extends AppCompatActivity {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
