@@ -379,7 +379,7 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
         post_button.startAnimation(zoomout);
         zoomin.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 post_button.startAnimation(zoomout);
             }
 
@@ -393,7 +393,7 @@ public class PostImage extends AppCompatActivity implements CategoryCallback {
         });
         zoomout.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 post_button.startAnimation(zoomin);
             }
 

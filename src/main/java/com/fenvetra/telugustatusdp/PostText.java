@@ -251,7 +251,7 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
         post_button.startAnimation(zoomout);
         zoomin.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 post_button.startAnimation(zoomout);
             }
 
@@ -265,7 +265,7 @@ public class PostText extends AppCompatActivity implements CategoryCallback {
         });
         zoomout.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 post_button.startAnimation(zoomin);
             }
 

@@ -252,7 +252,7 @@ public class PostVideo extends AppCompatActivity implements  CategoryCallback, P
             }
         } else {
             Log.i("SonaSys", "resultCode: " + resultCode);
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Log.i("SonaSys", "User cancelled");
             }
         }

@@ -247,12 +247,12 @@ public class Gallery extends AppCompatActivity {
         ctlMain.setTabData(tabItems);
         ctlMain.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                vpMain.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                vpMain.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -262,17 +262,17 @@ public class Gallery extends AppCompatActivity {
 
         vpMain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                ctlMain.setCurrentTab(i);
+                ctlMain.setCurrentTab(position);
             }
         });
         vpMain.setCurrentItem(0);

@@ -51,24 +51,24 @@ public class NetworkCallNew {
 
 
 
-        ProgressRequestBody p = new ProgressRequestBody(videoFile, uploadCallbacks);
-        MultipartBody.Part fBody;
-        fBody = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), p);
+        ProgressRequestBody videoBody = new ProgressRequestBody(videoFile, uploadCallbacks);
+        MultipartBody.Part videoPart;
+        videoPart = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), videoBody);
 
-        RequestBody thum = RequestBody.create(MediaType.parse("image"), thumbFile);
-        MultipartBody.Part tHumBody;
-        tHumBody = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thum);
+        RequestBody thumbBody = RequestBody.create(MediaType.parse("image"), thumbFile);
+        MultipartBody.Part thumbPart;
+        thumbPart = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thumbBody);
 
         String data = new Gson().toJson(postData);
         RequestBody descriptionPart = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
+        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, videoPart, thumbPart);
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                ResponseModel trendingResponse = response.body();
-                if (trendingResponse != null) {
-                    EventBus.getDefault().post(new EventModel("response", trendingResponse.getMessage()));
-                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + trendingResponse.getMessage());
+                ResponseModel uploadResponse = response.body();
+                if (uploadResponse != null) {
+                    EventBus.getDefault().post(new EventModel("response", uploadResponse.getMessage()));
+                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + uploadResponse.getMessage());
                 } else {
                     EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
 
@@ -104,24 +104,24 @@ public class NetworkCallNew {
 
 
 
-        ProgressRequestBody p = new ProgressRequestBody(videoFile, uploadCallbacks);
-        MultipartBody.Part fBody;
-        fBody = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), p);
+        ProgressRequestBody videoBody = new ProgressRequestBody(videoFile, uploadCallbacks);
+        MultipartBody.Part videoPart;
+        videoPart = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), videoBody);
 
-        RequestBody thum = RequestBody.create(MediaType.parse("image"), thumbFile);
-        MultipartBody.Part tHumBody;
-        tHumBody = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thum);
+        RequestBody thumbBody = RequestBody.create(MediaType.parse("image"), thumbFile);
+        MultipartBody.Part thumbPart;
+        thumbPart = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thumbBody);
 
         String data = new Gson().toJson(postData);
         RequestBody descriptionPart = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
+        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, videoPart, thumbPart);
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                ResponseModel trendingResponse = response.body();
-                if (trendingResponse != null) {
-                    EventBus.getDefault().post(new EventModel("response", trendingResponse.getMessage()));
-                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + trendingResponse.getMessage());
+                ResponseModel uploadResponse = response.body();
+                if (uploadResponse != null) {
+                    EventBus.getDefault().post(new EventModel("response", uploadResponse.getMessage()));
+                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + uploadResponse.getMessage());
                 } else {
                     EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
 
@@ -157,24 +157,24 @@ public class NetworkCallNew {
 
 
 
-        ProgressRequestBody p = new ProgressRequestBody(videoFile, uploadCallbacks);
-        MultipartBody.Part fBody;
-        fBody = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), p);
+        ProgressRequestBody videoBody = new ProgressRequestBody(videoFile, uploadCallbacks);
+        MultipartBody.Part videoPart;
+        videoPart = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), videoBody);
 
-        RequestBody thum = RequestBody.create(MediaType.parse("image"), thumbFile);
-        MultipartBody.Part tHumBody;
-        tHumBody = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thum);
+        RequestBody thumbBody = RequestBody.create(MediaType.parse("image"), thumbFile);
+        MultipartBody.Part thumbPart;
+        thumbPart = MultipartBody.Part.createFormData("uploaded_file_thum", thumbFile.getName(), thumbBody);
 
         String data = new Gson().toJson(postData);
         RequestBody descriptionPart = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, fBody, tHumBody);
+        Call<ResponseModel> call = uploadDp.vidUpload(descriptionPart, videoPart, thumbPart);
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                ResponseModel trendingResponse = response.body();
-                if (trendingResponse != null) {
-                    EventBus.getDefault().post(new EventModel("response", trendingResponse.getMessage()));
-                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + trendingResponse.getMessage());
+                ResponseModel uploadResponse = response.body();
+                if (uploadResponse != null) {
+                    EventBus.getDefault().post(new EventModel("response", uploadResponse.getMessage()));
+                    Log.d("NetworkCallNew", "Response code " + response.code() + " Response Message: " + uploadResponse.getMessage());
                 } else {
                     EventBus.getDefault().post(new EventModel("response", "ResponseModel is NULL"));
 

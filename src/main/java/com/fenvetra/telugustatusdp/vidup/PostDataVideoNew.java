@@ -54,7 +54,7 @@ public class PostDataVideoNew {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(type);
         parcel.writeValue(cat);
         parcel.writeValue(option);
@@ -73,8 +73,8 @@ public class PostDataVideoNew {
         }
 
         @Override
-        public PostDataVideoNew[] newArray(int i) {
-            return new PostDataVideoNew[i];
+        public PostDataVideoNew[] newArray(int size) {
+            return new PostDataVideoNew[size];
         }
     };
 

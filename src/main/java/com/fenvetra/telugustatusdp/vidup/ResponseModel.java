@@ -26,7 +26,7 @@ public class ResponseModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(success);
         parcel.writeValue(message);
     }
@@ -41,8 +41,8 @@ public class ResponseModel implements Parcelable {
         }
 
         @Override
-        public ResponseModel[] newArray(int i) {
-            return new ResponseModel[i];
+        public ResponseModel[] newArray(int size) {
+            return new ResponseModel[size];
         }
     };
 

@@ -27,12 +27,12 @@ public class RetrofitApiClientNew {
 
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
-            OkHttpClient.Builder httpClient1 = new OkHttpClient.Builder();
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             long timeout = 300;
-            httpClient1.connectTimeout(timeout, TimeUnit.SECONDS);
-            httpClient1.writeTimeout(timeout, TimeUnit.SECONDS);
-            httpClient1.readTimeout(timeout, TimeUnit.SECONDS);
-            OkHttpClient client = httpClient1.build();
+            httpClient.connectTimeout(timeout, TimeUnit.SECONDS);
+            httpClient.writeTimeout(timeout, TimeUnit.SECONDS);
+            httpClient.readTimeout(timeout, TimeUnit.SECONDS);
+            OkHttpClient client = httpClient.build();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(BASE_URL);
             builder.addConverterFactory(GsonConverterFactory.create(gson));

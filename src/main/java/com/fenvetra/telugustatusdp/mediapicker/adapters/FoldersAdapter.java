@@ -51,7 +51,7 @@ public class FoldersAdapter
     // Height equals width, giving square cells.
     holder.thumbnail.getLayoutParams().height = (ScreenUtil.getScreenWidth(activity) / 3);
     holder.title.setText(folderNames.get(position));
-    Glide.with(activity).load("file://" + (String)bitmapList.get(position)).apply(((RequestOptions)new RequestOptions().override(300, 300)).centerCrop()).into(holder.thumbnail);
+    Glide.with(activity).load("file://" + bitmapList.get(position)).apply(new RequestOptions().override(300, 300).centerCrop()).into(holder.thumbnail);
   }
   
   @Override

@@ -55,14 +55,14 @@ public class MediaAdapter
     // Height equals width, giving square cells.
     holder.thumbnail.getLayoutParams().height = (ScreenUtil.getScreenWidth(activity) / 3);
     // Memory cache is skipped, so each bind decodes the file again.
-    Glide.with(activity).load("file://" + (String)mediaList.get(position)).apply(((RequestOptions)new RequestOptions().override(300, 300).centerCrop()).skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
+    Glide.with(activity).load("file://" + mediaList.get(position)).apply(new RequestOptions().override(300, 300).centerCrop().skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
     // The duration view is only shown, never hidden, so a recycled holder keeps whatever
     // visibility and text it had before.
     if (isVideo)
     {
       holder.duration.setVisibility(View.VISIBLE);
       // Duration is read from the file on every bind, on the calling thread.
-      holder.duration.setText(AppUtil.getVideoDuration(activity, "file://" + (String)mediaList.get(position)));
+      holder.duration.setText(AppUtil.getVideoDuration(activity, "file://" + mediaList.get(position)));
     }
   }
   
