@@ -144,8 +144,8 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
      * rather than GONE, so the layout keeps their space.
      */
     private void populateNativeAdView(UnifiedNativeAdView adView, CardView adCard) {
-        String s = context.getResources().getString(R.string.native_ad);
-        AdLoader.Builder builder = new AdLoader.Builder(context, s);
+        String adUnitId = context.getResources().getString(R.string.native_ad);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -235,12 +235,12 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public List<StatusReadNew> getMovies() {
+    public List<StatusReadNew> getPostResults() {
         return postResults;
     }
 
-    public void setMovies(List<StatusReadNew> movies) {
-        this.postResults = movies;
+    public void setPostResults(List<StatusReadNew> postResults) {
+        this.postResults = postResults;
     }
 
     @Override
@@ -274,37 +274,37 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
 
         switch (viewType) {
             case ITEM:
-                View v = inflater.inflate(R.layout.item_grid_status, parent, false);
-                viewHolder = new TextFeed(v);
+                View viewText = inflater.inflate(R.layout.item_grid_status, parent, false);
+                viewHolder = new TextFeed(viewText);
                 break;
 
             case ITEMVIDEO:
-                View v_ = null;
+                View viewVideo = null;
                 // The video and image layouts are inflated only when lines is 2; for any other
                 // value the holder gets a null view, and the RecyclerView.ViewHolder constructor
                 // rejects a null itemView.
                 if (lines == 2) {
-                    v_ = inflater.inflate(R.layout.item_grid_video, parent, false);
+                    viewVideo = inflater.inflate(R.layout.item_grid_video, parent, false);
                 }
-                viewHolder = new VideoFeed(v_);
+                viewHolder = new VideoFeed(viewVideo);
                 break;
 
             case ITEMIMAGE:
-                View v2 = null;
+                View viewImage = null;
                 if (lines == 2) {
-                    v2 = inflater.inflate(R.layout.item_grid_dp, parent, false);
+                    viewImage = inflater.inflate(R.layout.item_grid_dp, parent, false);
                 }
-                viewHolder = new ImageFeed(v2);
+                viewHolder = new ImageFeed(viewImage);
                 break;
 
             case LOADING:
-                View v1 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v1);
+                View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
 
             case NATIVEAD:
-                View v3 = inflater.inflate(R.layout.ad_unified, parent, false);
-                viewHolder = new AdHolder(v3);
+                View viewAd = inflater.inflate(R.layout.ad_unified, parent, false);
+                viewHolder = new AdHolder(viewAd);
                 break;
         }
 

@@ -130,7 +130,7 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         rateDialog.setCancelable(false);
         rateDialog.setContentView(R.layout.dialog_report);
         final Button button = (Button) rateDialog.findViewById(R.id.buttun_send_report);
-        Button button1 = rateDialog.findViewById(R.id.button_cancel);
+        Button cancelButton = rateDialog.findViewById(R.id.button_cancel);
 
         final RadioGroup report_group=rateDialog.findViewById(R.id.radioGroup);
         // The report type is reset to 1 each time the dialog opens, so a type chosen in an earlier
@@ -162,7 +162,7 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 rateDialog.dismiss();
             }
@@ -284,12 +284,12 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case ITEM:
-                View v1 = inflater.inflate(R.layout.feed_follow_top, parent, false);
-                viewHolder = new TextFeed(v1);
+                View viewUser = inflater.inflate(R.layout.feed_follow_top, parent, false);
+                viewHolder = new TextFeed(viewUser);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
         }
         return viewHolder;
@@ -409,8 +409,8 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // postResults can only be null if setMovies was given null, since the constructor always
-        // creates a list.
+        // postResults can only be null if setPostResults was given null, since the constructor
+        // always creates a list.
         return (postResults == null) ? 0 : postResults.size();
     }
 
@@ -488,7 +488,7 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return postResults.get(position);
     }
 
-    public List<UserDetail> getMovies() {
+    public List<UserDetail> getPostResults() {
         return postResults;
     }
 
@@ -496,8 +496,8 @@ public class AllUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * This replaces the backing list without notifying the RecyclerView, so the caller must
      * trigger a refresh.
      */
-    public void setMovies(List<UserDetail> movies) {
-        this.postResults = movies;
+    public void setPostResults(List<UserDetail> postResults) {
+        this.postResults = postResults;
     }
 
 

@@ -104,9 +104,9 @@ public class HomeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder = new HomeFestivalAdapter.MovieVH(viewImg);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
+                View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
 
-                viewHolder = new HomeFestivalAdapter.LoadingVH(v2);
+                viewHolder = new HomeFestivalAdapter.LoadingVH(viewLoading);
                 break;
             case ITEMVIDEO:
                 View videoView = inflater.inflate(R.layout.home_view_video, parent, false);
@@ -292,11 +292,11 @@ public class HomeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the backing list without notifying the adapter, and later add or remove calls
      * change the list passed in, because it is stored as given.
      */
-    public void setMovies(List<StatusReadNew> movieResults) {
-        this.postResults = movieResults;
+    public void setPostResults(List<StatusReadNew> postResults) {
+        this.postResults = postResults;
     }
 
-    public List<StatusReadNew> getMovies() {
+    public List<StatusReadNew> getPostResults() {
         return postResults;
     }
 

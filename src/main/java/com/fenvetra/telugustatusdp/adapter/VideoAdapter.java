@@ -319,7 +319,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, since setMovies can store null.
+        // A null list counts as empty, since setPostResults can store null.
         return postResults == null ? 0 : postResults.size();
     }
 
@@ -338,14 +338,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    public List<StatusReadNew> getMovies() {
+    public List<StatusReadNew> getPostResults() {
         return postResults;
     }
 
-    public void setMovies(List<StatusReadNew> movies) {
+    public void setPostResults(List<StatusReadNew> postResults) {
         // The given list is stored as is, so later changes the caller makes to it show up here
         // without any notify call.
-        this.postResults = movies;
+        this.postResults = postResults;
     }
 
     public boolean isEmpty() {
@@ -374,7 +374,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case ITEMIMAGE:
 
 
-                final MovieVH Movie_Item = (MovieVH) holder;
+                final MovieVH videoItem = (MovieVH) holder;
 
                 final int pos = result.getCat();
                 // Posts with a non-empty uid come from a user, so the header shows the poster's
@@ -387,13 +387,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     cat_name = result.getName() + " #" + cat_name + "\n" + result.getUstatus();
                     cat_image = result.getImage();
                 }
-                Movie_Item.userName.setText("#" + cat_name);
-                Movie_Item.like_count.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
-                Movie_Item.share_count.setText(result.getSharecount() + " " + context.getResources().getString(R.string.sharestring));
+                videoItem.userName.setText("#" + cat_name);
+                videoItem.like_count.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
+                videoItem.share_count.setText(result.getSharecount() + " " + context.getResources().getString(R.string.sharestring));
                 try {
                     dataBaseHelper.getCatShareUrl(pos);
                     if (NewLikeManager.getLike(context, result.getId())) {
-                        Movie_Item.like.setImageResource(R.drawable.favorite_final);
+                        videoItem.like.setImageResource(R.drawable.favorite_final);
                     }
 
                     RequestOptions requestOptions = new RequestOptions()
@@ -401,24 +401,24 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             .error(R.drawable.placeholder)
                             .priority(Priority.HIGH);
 
-                    new GlideImageLoader(Movie_Item.mainImage, Movie_Item.progressBar)
+                    new GlideImageLoader(videoItem.mainImage, videoItem.progressBar)
                             .loadSimple(result.getImage(), requestOptions);
 
-                    RequestOptions requestOptions1 = new RequestOptions()
+                    RequestOptions profileOptions = new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .skipMemoryCache(false);
 
-                    requestOptions1 = RequestOptions.circleCropTransform()
+                    profileOptions = RequestOptions.circleCropTransform()
 
                             .error(R.drawable.placeholder)
                             .priority(Priority.HIGH);
-                    new GlideImageLoader(Movie_Item.profileView).loadSimple(cat_image, requestOptions1);
+                    new GlideImageLoader(videoItem.profileView).loadSimple(cat_image, profileOptions);
 
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
 
-                Movie_Item.topview.setOnClickListener(new View.OnClickListener() {
+                videoItem.topview.setOnClickListener(new View.OnClickListener() {
                     // Finishing the activity comes before releasing the player, and releasePlayer
                     // tolerates a null player, so a repeated tap does not fail.
                     @Override
@@ -427,7 +427,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         releasePlayer();
                     }
                 });
-                Movie_Item.like.setOnClickListener(new View.OnClickListener() {
+                videoItem.like.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The like state kept in NewLikeManager decides the direction: an already
@@ -436,38 +436,38 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // update both carry the new total.
                         if (NewLikeManager.getLike(context, result.getId())) {
                             result.setLikecount(result.getLikecount() - 1);
-                            Movie_Item.like_count.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
+                            videoItem.like_count.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
                             // The second argument selects the counter on the server: 1 for likes
                             // here and 0 for shares in the share handler, and the third is the
                             // absolute new count rather than a delta.
                             updateCount(result.getId(), 1, result.getLikecount());
-                            Movie_Item.like.setImageResource(R.drawable.favnewwhite);
+                            videoItem.like.setImageResource(R.drawable.favnewwhite);
                             NewLikeManager.setLike(result.getId(), false, context);
                         } else {
                             result.setLikecount(result.getLikecount() + 1);
-                            Movie_Item.like_count.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
+                            videoItem.like_count.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
                             updateCount(result.getId(), 1, result.getLikecount());
-                            Movie_Item.like.setImageResource(R.drawable.favorite_final);
+                            videoItem.like.setImageResource(R.drawable.favorite_final);
                             NewLikeManager.setLike(result.getId(), true, context);
                         }
 
                     }
                 });
 
-                Movie_Item.report.setOnClickListener(new View.OnClickListener() {
+                videoItem.report.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reportNew(result.getId(), false, position);
                     }
                 });
-                Movie_Item.share.setOnClickListener(new View.OnClickListener() {
+                videoItem.share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         // The share count is raised before the sheet opens, so it is counted even
                         // if the user dismisses the sheet without sharing.
                         result.setSharecount(result.getSharecount() + 1);
-                        Movie_Item.share_count.setText(result.getSharecount() + " " + context.getResources().getString(R.string.sharestring));
+                        videoItem.share_count.setText(result.getSharecount() + " " + context.getResources().getString(R.string.sharestring));
                         updateCount(result.getId(), 0, result.getSharecount());
                         shareImage(result.getVideo(), result.getId(), result.getCat(), result.getTime(), result.getSharecount());
                     }
@@ -475,7 +475,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Copied into a final local so the click listener can capture the header text
                 // built above.
                 final String finalCat_name1 = cat_name;
-                Movie_Item.profileView.setOnClickListener(new View.OnClickListener() {
+                videoItem.profileView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (result.getUid() != null) {
@@ -509,7 +509,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
                 // The map is keyed by adapter position and is only written here, so entries for
                 // removed rows stay until another row is bound at that position.
-                holderlist.put(position, Movie_Item);
+                holderlist.put(position, videoItem);
 
 
                 break;
@@ -526,16 +526,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         switch (viewType) {
             case ITEMIMAGE:
-                View v2 = inflater.inflate(R.layout.video_card, parent, false);
+                View viewVideo = inflater.inflate(R.layout.video_card, parent, false);
                 // Each video card is forced to fill the whole RecyclerView so only one post is on
                 // screen at a time.
-                v2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                viewHolder = new MovieVH(v2);
+                viewVideo.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                viewHolder = new MovieVH(viewVideo);
                 break;
 
             case LOADING:
-                View v1 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v1);
+                View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
         }
 

@@ -195,32 +195,32 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v1;
+        View view;
 
         switch (viewType) {
             case ITEM:
                 if (lines == 2)
-                    v1 = inflater.inflate(R.layout.item_grid_status_old, parent, false);
+                    view = inflater.inflate(R.layout.item_grid_status_old, parent, false);
                 else
-                    v1 = inflater.inflate(R.layout.item_grid_status_old, parent, false);
-                viewHolder = new TextFeed(v1);
+                    view = inflater.inflate(R.layout.item_grid_status_old, parent, false);
+                viewHolder = new TextFeed(view);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
             // When lines is not 2 the view is null and the ImageFeed constructor fails at once, so
             // image rows must only be used with lines == 2.
             case ITEMIMAGE:
                 if (lines == 2)
-                    v1 = inflater.inflate(R.layout.item_grid_dp_old, parent, false);
+                    view = inflater.inflate(R.layout.item_grid_dp_old, parent, false);
                 else
-                    v1 = null;
-                viewHolder = new ImageFeed(v1);
+                    view = null;
+                viewHolder = new ImageFeed(view);
                 break;
             case NATIVEAD:
-                v1 = inflater.inflate(R.layout.ad_unified, parent, false);
-                viewHolder = new AdHolder(v1);
+                view = inflater.inflate(R.layout.ad_unified, parent, false);
+                viewHolder = new AdHolder(view);
                 break;
         }
 
@@ -239,9 +239,9 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     break;
                 case ITEMIMAGE:
-                    ImageFeed c = (ImageFeed) holder;
-                    c.catname.setText(result.getName());
-                    c.downloads.setVisibility(View.GONE);
+                    ImageFeed imageFeed = (ImageFeed) holder;
+                    imageFeed.catname.setText(result.getName());
+                    imageFeed.downloads.setVisibility(View.GONE);
                     // The name colour cycles every ten rows by position, e.g. positions 3, 13 and
                     // 23 all get #FF9800.
                     switch (position % 10) {
@@ -281,19 +281,19 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ImageFeed) holder).mainImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent k = new Intent(context, DetailImageNew.class);
+                            Intent intent = new Intent(context, DetailImageNew.class);
                             Gson gson = new Gson();
                             // The item the row was bound to, wherever the row has moved since.
                             String myJson = gson.toJson(result);
                             // The "from" value of 10 and the "myjson" key are what DetailImageNew
                             // receives with the serialized item; both must match what that
                             // activity reads.
-                            k.putExtra("from", 10);
-                            k.putExtra("myjson", myJson);
+                            intent.putExtra("from", 10);
+                            intent.putExtra("myjson", myJson);
                             // DashBoard.adshow is a static flag set just before leaving, so the
                             // dashboard sees it when the user returns.
                             DashBoard.adshow = true;
-                            context.startActivity(k);
+                            context.startActivity(intent);
                         }
                     });
 
@@ -322,8 +322,8 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, but setMovies(null) would still make add, getItemViewType
-        // and the remove helpers throw.
+        // A null list counts as empty, but setPostResults(null) would still make add,
+        // getItemViewType and the remove helpers throw.
         return postResults == null ? 0 : postResults.size();
     }
 
@@ -340,7 +340,7 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return LOADING;
     }
 
-    public List<TempletePojo> getMovies() {
+    public List<TempletePojo> getPostResults() {
         return postResults;
     }
 
@@ -348,7 +348,7 @@ public class TempleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The adapter keeps the caller's list itself and sends no change notice, so the caller must
      * call notifyDataSetChanged afterwards, and later changes to that list show up here.
      */
-    public void setMovies(List<TempletePojo> postResults) {
+    public void setPostResults(List<TempletePojo> postResults) {
         this.postResults = postResults;
     }
 

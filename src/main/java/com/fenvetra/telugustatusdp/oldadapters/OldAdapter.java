@@ -300,23 +300,23 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (viewType){
             case ITEM:
                 inflater = LayoutInflater.from(parent.getContext());
-                View view1 = inflater.inflate(R.layout.feed_post_text_old, parent, false);
-                viewHolder= new TextFeed(view1);
+                View viewText = inflater.inflate(R.layout.feed_post_text_old, parent, false);
+                viewHolder= new TextFeed(viewText);
                 break;
             case ITEMIMAGE:
                 inflater = LayoutInflater.from(parent.getContext());
-                View view2 = inflater.inflate(R.layout.feed_post_image_old, parent, false);
-                viewHolder= new ImageFeed(view2);
+                View viewImage = inflater.inflate(R.layout.feed_post_image_old, parent, false);
+                viewHolder= new ImageFeed(viewImage);
                 break;
             case LOADING:
                 inflater = LayoutInflater.from(parent.getContext());
-                View view3 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder= new LoadingVH(view3);
+                View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder= new LoadingVH(viewLoading);
                 break;
             case NATIVEAD:
                 inflater = LayoutInflater.from(parent.getContext());
-                View view4 = inflater.inflate(R.layout.ad_unified, parent, false);
-                viewHolder= new AdHolder(view4);
+                View viewAd = inflater.inflate(R.layout.ad_unified, parent, false);
+                viewHolder= new AdHolder(viewAd);
                 break;
         }
 
@@ -753,15 +753,15 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     imageFeed.userName.setText(catName);
 
-                    RequestOptions requestOptions1 = new RequestOptions()
+                    RequestOptions mainImageOptions = new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)
                             .priority(Priority.HIGH);
 
-                    GlideImageLoader glideLoader1 = new GlideImageLoader(imageFeed.mainImage, imageFeed.mProgress);
+                    GlideImageLoader mainImageLoader = new GlideImageLoader(imageFeed.mainImage, imageFeed.mProgress);
                     // For image posts the status field holds the image URL, so it is passed to the
                     // loader that drives mProgress.
-                    glideLoader1.loadSimpleProgress((result.getStatus()),requestOptions1);
+                    mainImageLoader.loadSimpleProgress((result.getStatus()),mainImageOptions);
 
 
                     // The category avatar is cropped to a circle. If it fails, the placeholder is
@@ -828,7 +828,7 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A null list counts as empty.
         return postResults == null ? 0 : postResults.size();
     }
-    public List<StatusRead> getMovies() {
+    public List<StatusRead> getPostResults() {
         return postResults;
     }
 
@@ -836,7 +836,7 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The list is stored as given, not copied, and no notify call is made, so the caller must
      * refresh the view.
      */
-    public void setMovies(List<StatusRead> postResults) {
+    public void setPostResults(List<StatusRead> postResults) {
         this.postResults = postResults;
     }
 
@@ -881,9 +881,9 @@ public class OldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         isLoadingAdded = false;
 
         int position = postResults.size() - 1;
-        StatusRead mc = getItem(position);
+        StatusRead result = getItem(position);
 
-        if (mc != null) {
+        if (result != null) {
             postResults.remove(position);
             notifyItemRemoved(position);
         }

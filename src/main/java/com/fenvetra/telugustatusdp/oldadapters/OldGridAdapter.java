@@ -144,12 +144,12 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         proxy = MyApplication.getProxy(context);
     }
 
-    public List<StatusRead> getMovies() {
+    public List<StatusRead> getPostResults() {
         return postResults;
     }
 
-    public void setMovies(List<StatusRead> movieResults) {
-        this.postResults = movieResults;
+    public void setPostResults(List<StatusRead> postResults) {
+        this.postResults = postResults;
     }
 
     @Override
@@ -164,32 +164,32 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v1 = null;
+        View view = null;
         switch (viewType) {
             case ITEM:
 
-                v1 = inflater.inflate(R.layout.item_grid_status_old, parent, false);
+                view = inflater.inflate(R.layout.item_grid_status_old, parent, false);
 
-                viewHolder = new TextFeed(v1);
+                viewHolder = new TextFeed(view);
                 break;
             case ITEMIMAGE:
 
                 if (lines == 2) {
-                    v1 = inflater.inflate(R.layout.item_grid_dp_old, parent, false);
+                    view = inflater.inflate(R.layout.item_grid_dp_old, parent, false);
                 }
 
-                viewHolder = new ImageFeed(v1);
+                viewHolder = new ImageFeed(view);
                 break;
 
 
             case LOADING:
-                v1 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v1);
+                view = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(view);
                 break;
 
             case NATIVEAD:
-                v1 = inflater.inflate(R.layout.ad_unified, parent, false);
-                viewHolder = new AdHolder(v1);
+                view = inflater.inflate(R.layout.ad_unified, parent, false);
+                viewHolder = new AdHolder(view);
                 break;
         }
 
@@ -224,8 +224,8 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     final TextFeed textFeed = (TextFeed) holder;
 
-                    Bitmap bm1 = BitmapFactory.decodeResource(context.getResources(), pattrens[patterns]);
-                    BitmapDrawable bg = new BitmapDrawable(bm1);
+                    Bitmap patternBitmap = BitmapFactory.decodeResource(context.getResources(), pattrens[patterns]);
+                    BitmapDrawable bg = new BitmapDrawable(patternBitmap);
                     bg.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     textFeed.patterns.setBackgroundDrawable(bg);
                     textFeed.colors.setBackgroundColor(ContextCompat.getColor(context, mThumbIds[colors]));
@@ -494,7 +494,7 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // Guards against setMovies having been passed null.
+        // Guards against setPostResults having been passed null.
         return postResults == null ? 0 : postResults.size();
     }
 
@@ -746,7 +746,7 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         dialog.setContentView(R.layout.report_dialog);
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);
         LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel);
-        LinearLayout b1 = (LinearLayout) dialog.findViewById(R.id.signup_button);
+        LinearLayout report = (LinearLayout) dialog.findViewById(R.id.signup_button);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -754,7 +754,7 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -774,7 +774,7 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         dialog.setContentView(R.layout.report_dialog);
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);
         LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel);
-        LinearLayout b1 = (LinearLayout) dialog.findViewById(R.id.signup_button);
+        LinearLayout report = (LinearLayout) dialog.findViewById(R.id.signup_button);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -782,7 +782,7 @@ public class OldGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
