@@ -10,9 +10,9 @@ import android.view.animation.ScaleAnimation
 
 object AnimationFactory {
 
-    fun fadeIn(statOfSet: Int, duration: Int): Animation {
+    fun fadeIn(startOffset: Int, duration: Int): Animation {
         val anim = AlphaAnimation(0f, 1f)
-        anim.startOffset = statOfSet.toLong()
+        anim.startOffset = startOffset.toLong()
         anim.interpolator = DecelerateInterpolator()
         anim.duration = duration.toLong()
         return anim
@@ -21,7 +21,7 @@ object AnimationFactory {
     /**
      * Grows from zero size to full size around the view's centre.
      */
-    fun zoomIn(statOfSet: Int,  duration: Int): Animation {
+    fun zoomIn(startOffset: Int,  duration: Int): Animation {
         val anim: Animation =
             ScaleAnimation(
                 0f,
@@ -35,7 +35,7 @@ object AnimationFactory {
             )
         // Keeps the full size after the end; without it the view snaps back to zero scale.
         anim.fillAfter = true
-        anim.startOffset = statOfSet.toLong()
+        anim.startOffset = startOffset.toLong()
         anim.duration = duration.toLong()
         return anim
     }
